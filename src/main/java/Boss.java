@@ -962,7 +962,7 @@ final class Boss {
                             GameCanvas.addEnemyBulletFor(boss1.game, 2, boss1.posX + boss1.hitPoints[hid][0], boss1.posY + boss1.hitPoints[hid][1], -40 + interval * 5, -40 - interval * 5, 999);
                             GameCanvas.addEnemyBulletFor(boss1.game, 2, boss1.posX + boss1.hitPoints[hid][0], boss1.posY + boss1.hitPoints[hid][1], -40 - interval * 5, 40 - interval * 5, 999);
                         } else
-                        if(tick >= 30 && GameCanvas.getBoss(boss1.game).attackTick < 36) {
+                        if(tick >= 30 && GameCanvas.getCurrentBoss(boss1.game).attackTick < 36) {
                             int interval = tick - 30;
                             GameCanvas.addEnemyBulletFor(boss1.game, 2, boss1.posX + boss1.hitPoints[hid][0], boss1.posY + boss1.hitPoints[hid][1], -interval * 7, -40, 999);
                             GameCanvas.addEnemyBulletFor(boss1.game, 2, boss1.posX + boss1.hitPoints[hid][0], boss1.posY + boss1.hitPoints[hid][1], interval * 7, 40, 999);
@@ -1279,7 +1279,7 @@ final class Boss {
         } else
         if(boss1.deathTimer < 40) {
             // The screen alternates black and white every two calls.
-            if(GameCanvas.getBoss(boss1.game).deathTimer % 4 < 2) {
+            if(GameCanvas.getCurrentBoss(boss1.game).deathTimer % 4 < 2) {
                 g1.setColor(0);
             } else {
                 g1.setColor(0xffffff);

@@ -1,0 +1,21 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class StartTest {
+	private Game game;
+
+	@After
+	public void stop() throws Exception {
+		game.stop();
+	}
+
+	@Test
+	public void showsTheCanvasAndItsFramesAdvance() {
+		game = Game.start();
+		assertEquals("GameCanvas", game.canvas.getClass().getName());
+		int frame = game.i("frameCount");
+		game.await("frames", () -> game.i("frameCount") > frame + 5);
+	}
+}
