@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,5 +18,15 @@ public class StartTest {
 		assertEquals("GameCanvas", game.canvas.getClass().getName());
 		int frame = game.i("frameCount");
 		game.await("frames", () -> game.i("frameCount") > frame + 5);
+	}
+
+	@Test
+	public void splashLeadsToTheSoundQuestionAndOneKeyOnToTheMainMenu() {
+		game = Game.start();
+		game.awaitState(1);
+		game.key(Game.SOFT_RIGHT);
+		game.awaitState(2);
+		assertFalse(game.bool("musicOn"));
+		game.awaitState(3);
 	}
 }
