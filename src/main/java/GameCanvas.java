@@ -1866,9 +1866,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 						0);
 				// 声音选项的开关图标
 				mainGraphics.setClip(97, 162, 12, 12);
-				if (mainOwner.soundOn && mainOwner.menuCursor == 4) {
+				if (mainOwner.musicOn && mainOwner.menuCursor == 4) {
 					mainGraphics.drawImage(levelIconImage, 97, 162, 0);
-				} else if (!mainOwner.soundOn && mainOwner.menuCursor == 4) {
+				} else if (!mainOwner.musicOn && mainOwner.menuCursor == 4) {
 					mainGraphics.drawImage(levelIconImage, 85, 162, 0);
 				}
 				break;
