@@ -112,6 +112,17 @@ final class Game {
 		key(SELECT);
 	}
 
+	/** How many of the boolean array field's flags are set. */
+	int active(String name) {
+		int n = 0;
+		for (boolean flag : (boolean[]) get(name)) {
+			if (flag) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	Object get(String name) {
 		return read(canvas, name);
 	}

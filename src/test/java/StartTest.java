@@ -28,5 +28,6 @@ public class StartTest {
 		game.awaitState(2);
 		assertFalse(game.bool("musicOn"));
 		game.awaitState(3);
+		assertEquals("all nine title frames shown", 8, game.i("logoIndex"));
 	}
 }
