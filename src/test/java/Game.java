@@ -94,6 +94,12 @@ final class Game {
 		}
 	}
 
+	/** Waits until more than n frames have passed, so keys sent before are handled. */
+	void frames(int n) {
+		int frame = i("frameCount");
+		await(n + " frames", () -> i("frameCount") > frame + n);
+	}
+
 	void awaitState(int state) {
 		await("state " + state, () -> i("state") == state);
 	}

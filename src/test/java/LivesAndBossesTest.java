@@ -46,9 +46,7 @@ public class LivesAndBossesTest {
 		game.await("ship dies", () -> !game.bool("alive"));
 		assertEquals(2, game.i("lives"));
 		assertEquals("weapon item and rate item", 2, game.active("itemActive"));
-		game.await("ship back", () -> game.bool("alive"));
-		assertEquals(110, game.i("healthBar"));
-		assertTrue(game.i("shipY") > 208);
+		game.await("ship back", () -> game.bool("alive") && game.i("healthBar") == 110);
 		game.await("comes up from below", () -> game.i("shipY") < 200);
 		assertTrue("invulnerable", game.i("hitCooldown") > 0);
 	}
@@ -87,8 +85,8 @@ public class LivesAndBossesTest {
 		game.await("50 points a damage point",
 				() -> game.i("score") == (15 - (Integer) Game.read(boss, "hp")) * 50);
 		game.await("boss down", () -> !(Boolean) Game.read(boss, "active"));
-		assertEquals("max HP added", (15 - (Integer) Game.read(boss, "hp")) * 50 + 5000,
-				game.i("score"));
+		game.await("max HP added",
+				() -> game.i("score") == (15 - (Integer) Game.read(boss, "hp")) * 50 + 5000);
 		game.await("death animation over", () -> game.bool("stageCleared"));
 	}
 

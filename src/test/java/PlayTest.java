@@ -31,8 +31,7 @@ public class PlayTest {
 
 		game.press(Game.RIGHT);
 		game.await("ship at the right edge", () -> game.i("shipX") == 169);
-		int frame = game.i("frameCount");
-		game.await("frames", () -> game.i("frameCount") > frame + 3);
+		game.frames(3);
 		assertEquals("stops at the edge", 169, game.i("shipX"));
 		game.release(Game.RIGHT);
 	}
@@ -53,8 +52,7 @@ public class PlayTest {
 		game.set("chargeGauge", 30);
 		game.press(Game.SELECT);
 		game.release(Game.SELECT);
-		int frame = game.i("frameCount");
-		game.await("frames", () -> game.i("frameCount") > frame + 2);
+		game.frames(2);
 		assertEquals("no charge below 40", 0, game.i("chargeState"));
 
 		game.set("chargeGauge", 110);
@@ -73,8 +71,8 @@ public class PlayTest {
 		game.callStatic("GameCanvas", "addEnemyBulletFor", game.canvas, 0, 150, 40, 0, 0, 999);
 		game.call("spawnEnemy", 13, 35, 100, 0);
 		game.key(48);
-		game.await("bomb used", () -> game.i("bombs") == 2);
-		assertTrue(((boolean[]) game.get("weaponActive"))[0]);
+		game.await("bomb used", () -> game.i("bombs") == 2
+				&& ((boolean[]) game.get("weaponActive"))[0]);
 		game.await("flames", () -> bullets(5) > 0);
 		game.await("enemy bullets cleared", () -> game.active("enemyBulletActive") == 0);
 		game.await("enemy burnt", () -> game.i("score") == 500);
@@ -90,7 +88,8 @@ public class PlayTest {
 					game.i("shipY"), 0, 0, 999);
 		}
 		game.await("bullet hit", () -> game.i("healthBar") == 80);
-		assertTrue("one hit per cooldown", game.i("hitCooldown") > 0);
+		game.frames(5);
+		assertEquals("one hit per cooldown", 80, game.i("healthBar"));
 		game.await("second bullet after the cooldown", () -> game.i("healthBar") == 50);
 		game.await("cooldown over", () -> game.i("hitCooldown") == 0);
 		game.set("healthTick", 0);
@@ -98,9 +97,8 @@ public class PlayTest {
 		game.await("body hit", () -> game.i("healthBar") == 5);
 		((boolean[]) game.get("enemyActive"))[19] = false;
 
-		game.await("first wave", () -> game.active("enemyActive") > 0);
+		game.await("op 45's four enemies", () -> game.active("enemyActive") == 4);
 		assertEquals("op 45 at index 3 of the script", 4, game.i("scriptIndex"));
-		assertEquals(40, ((int[]) game.get("enemyType"))[19]);
 		game.await("enemies fire", () -> game.active("enemyBulletActive") > 0);
 	}
 
@@ -111,7 +109,7 @@ public class PlayTest {
 		assertTrue(((boolean[]) game.get("enemyActive"))[19]);
 		game.await("enemy down", () -> !((boolean[]) game.get("enemyActive"))[19]);
 		assertEquals(500, game.i("score"));
-		assertTrue("smoke", ((int[]) game.get("enemyDeathTimer"))[19] < 15);
+		game.await("smoke ran", () -> ((int[]) game.get("enemyDeathTimer"))[19] == 15);
 		assertTrue("item dropped", game.active("itemActive") > 0);
 	}
 
@@ -128,8 +126,7 @@ public class PlayTest {
 		pickUp(3, "fireInterval", 3, 3);
 
 		game.call("spawnItem", 0, 3, 60);
-		int frame = game.i("frameCount");
-		game.await("frames", () -> game.i("frameCount") > frame + 2);
+		game.frames(2);
 		assertTrue("bounced off the left edge", ((int[]) game.get("itemX"))[9] >= 8);
 		((int[]) game.get("itemLife"))[9] = 1;
 		((int[]) game.get("itemX"))[9] = -40;

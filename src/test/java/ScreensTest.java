@@ -165,8 +165,7 @@ public class ScreensTest {
 		game.key(Game.SOFT_RIGHT);
 		game.awaitState(14);
 		int tick = game.i("tick");
-		int frame = game.i("frameCount");
-		game.await("frames", () -> game.i("frameCount") > frame + 5);
+		game.frames(5);
 		assertEquals(tick, game.i("tick"));
 		game.key(Game.SOFT_RIGHT);
 		game.awaitState(7);

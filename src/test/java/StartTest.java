@@ -16,8 +16,7 @@ public class StartTest {
 	public void showsTheCanvasAndItsFramesAdvance() {
 		game = Game.start();
 		assertEquals("GameCanvas", game.canvas.getClass().getName());
-		int frame = game.i("frameCount");
-		game.await("frames", () -> game.i("frameCount") > frame + 5);
+		game.frames(5);
 	}
 
 	@Test
