@@ -118,6 +118,11 @@ final class Game {
 		key(SELECT);
 	}
 
+	/** Puts a standing enemy bullet on the ship, through the path the bosses fire by. */
+	void bulletOnShip() throws Exception {
+		callStatic("GameCanvas", "addEnemyBulletFor", canvas, 0, i("shipX"), i("shipY"), 0, 0, 999);
+	}
+
 	/** How many of the boolean array field's flags are set. */
 	int active(String name) {
 		int n = 0;

@@ -41,8 +41,7 @@ public class LivesAndBossesTest {
 		game.await("health regrows", () -> game.i("healthBar") == 52);
 		game.set("healthBar", 20);
 		game.set("hitCooldown", 0);
-		game.callStatic("GameCanvas", "addEnemyBulletFor", game.canvas, 0, game.i("shipX"),
-				game.i("shipY"), 0, 0, 999);
+		game.bulletOnShip();
 		game.await("ship dies", () -> !game.bool("alive"));
 		assertEquals(2, game.i("lives"));
 		assertEquals("weapon item and rate item", 2, game.active("itemActive"));
@@ -58,8 +57,7 @@ public class LivesAndBossesTest {
 		game.set("score", 4321);
 		game.set("healthBar", 10);
 		game.set("hitCooldown", 0);
-		game.callStatic("GameCanvas", "addEnemyBulletFor", game.canvas, 0, game.i("shipX"),
-				game.i("shipY"), 0, 0, 999);
+		game.bulletOnShip();
 		game.await("last life lost", () -> game.i("lives") == 0);
 		game.awaitMenu();
 		game.await("score kept", () -> ((int[]) game.get("highScores"))[0] == 4321);

@@ -84,8 +84,7 @@ public class PlayTest {
 		game.set("hitCooldown", 0);
 		game.set("healthTick", 0);
 		for (int n = 0; n < 2; n++) {
-			game.callStatic("GameCanvas", "addEnemyBulletFor", game.canvas, 0, game.i("shipX"),
-					game.i("shipY"), 0, 0, 999);
+			game.bulletOnShip();
 		}
 		game.await("bullet hit", () -> game.i("healthBar") == 80);
 		game.frames(5);
