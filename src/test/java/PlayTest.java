@@ -109,7 +109,8 @@ public class PlayTest {
 		game.await("enemy down", () -> !((boolean[]) game.get("enemyActive"))[19]);
 		assertEquals(500, game.i("score"));
 		game.await("smoke ran", () -> ((int[]) game.get("enemyDeathTimer"))[19] == 15);
-		assertTrue("item dropped", game.active("itemActive") > 0);
+		// The item may drift onto the ship during the smoke and be picked up (weapon level 2).
+		assertTrue("item dropped", game.active("itemActive") > 0 || game.i("weaponLevel") == 2);
 	}
 
 	@Test
