@@ -46,11 +46,17 @@ final class Game {
 		return game;
 	}
 
-	/** A stage 1 game with the given hero, after the ship's entry, when input is taken. */
-	static Game play(int hero) {
+	/** At hero select, picked from the main menu's first entry. */
+	static Game heroSelect() {
 		Game game = mainMenu();
 		game.key(SELECT);
 		game.awaitState(4);
+		return game;
+	}
+
+	/** A stage 1 game with the given hero, after the ship's entry, when input is taken. */
+	static Game play(int hero) {
+		Game game = heroSelect();
 		if (hero == 2) {
 			game.key(RIGHT);
 			game.await("hero 2 selected", () -> game.i("selectedPlayer") == 2

@@ -84,9 +84,7 @@ public class ScreensTest {
 
 	@Test
 	public void heroSelectSwapsHeroesAndHeroTwoStartsWithWeaponOne() {
-		game = Game.mainMenu();
-		game.pickMenu(0);
-		game.awaitState(4);
+		game = Game.heroSelect();
 		game.key(Game.RIGHT);
 		game.await("hero 2", () -> game.i("selectedPlayer") == 2 && !game.bool("swappingRight"));
 		game.key(Game.LEFT);
@@ -101,9 +99,7 @@ public class ScreensTest {
 
 	@Test
 	public void stageLoadingBuildsTheStageStepByStepThenPlays() {
-		game = Game.mainMenu();
-		game.pickMenu(0);
-		game.awaitState(4);
+		game = Game.heroSelect();
 		game.key(Game.SELECT);
 		game.awaitState(5);
 		game.await("map shown", () -> game.get("mapImage") != null);
