@@ -155,7 +155,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	private int[] enemyAge = new int[20];
 	private boolean[] enemyHit = new boolean[20];
 	private boolean[] enemyShooting = new boolean[20];
-	private Image[][] enemyShotImages = new Image[4][4];
+	private Image[][] enemyShotImages = new Image[5][4];
 	private boolean[] enemyBulletActive = new boolean[80];
 	private int[] enemyBulletType = new int[80];
 	private int[] enemyBulletX = new int[80];
@@ -1507,7 +1507,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				break;
 			case 12:
 				for (int i = 0; i < enemyShotImages.length; i++) {
-					int q = 0;
+					int q = 4;
 					if (i <= 3)
 						q = 1;
 					for (int j = 0; j < q; j++) {
@@ -1601,7 +1601,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			hitImages[0] = null;
 			hitImages[1] = null;
 			for (int i = 0; i < enemyShotImages.length; i++) {
-				int q = 0;
+				int q = 4;
 				if (i <= 3)
 					q = 1;
 				for (int j = 0; j < q; j++) {

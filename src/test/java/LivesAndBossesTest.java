@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -86,6 +88,14 @@ public class LivesAndBossesTest {
 		game.await("max HP added",
 				() -> game.i("score") == (15 - (Integer) Game.read(boss, "hp")) * 50 + 5000);
 		game.await("death animation over", () -> game.bool("stageCleared"));
+	}
+
+	@Test
+	public void bossBeamBulletIsDrawnWithItsFrames() throws Exception {
+		game = Game.play(1);
+		game.stop();
+		game.callStatic("GameCanvas", "addEnemyBulletFor", game.canvas, 4, 88, 100, 0, 30, 999);
+		game.call("drawEnemyBullets", Image.createImage(176, 208).getGraphics());
 	}
 
 	@Test
