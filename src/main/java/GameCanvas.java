@@ -4166,10 +4166,18 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			while (enumeration.hasNextElement()) {
 				int recordId = enumeration.nextRecordId();
 				String value = new String(store.getRecord(recordId));
-				// Only the first five records fill the table. Later ones are skipped, but their
-				// ids are still collected. Each record holds a score as a decimal string.
+				// The first five records fill the table; each later one replaces the lowest entry
+				// when it is higher. Each record holds a score as a decimal string.
 				if (count <= 4) {
 					highScores[count++] = Integer.parseInt(value);
+				} else {
+					int lowest = 0;
+					for (int k = 1; k <= 4; k++) {
+						if (highScores[k] < highScores[lowest])
+							lowest = k;
+					}
+					if (Integer.parseInt(value) > highScores[lowest])
+						highScores[lowest] = Integer.parseInt(value);
 				}
 				recordIds.addElement(new Integer(recordId));
 			}
@@ -4208,7 +4216,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			int newId = store.addRecord(bytes, 0, bytes.length);
 			recordIds.addElement(new Integer(newId));
 		} catch (RecordStoreException e) {
-			return true;
+			return false;
 		} finally {
 			if (store != null) {
 				try {

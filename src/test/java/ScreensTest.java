@@ -76,6 +76,14 @@ public class ScreensTest {
 		game.call("loadHighScores");
 		assertArrayEquals(new int[] { 900, 300, 0, 0, 0 },
 				(int[]) game.get("highScores"));
+		for (int score : new int[] { 100, 200, 400, 500 }) {
+			game.set("score", score);
+			game.call("insertHighScore");
+		}
+		game.set("highScores", new int[5]);
+		game.call("loadHighScores");
+		assertArrayEquals("the best five of six records", new int[] { 900, 500, 400, 300, 200 },
+				(int[]) game.get("highScores"));
 		game.pickMenu(1);
 		game.awaitState(11);
 		game.key(Game.SOFT_RIGHT);
