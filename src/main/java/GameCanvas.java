@@ -1527,7 +1527,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				break;
 			case 17:
 				subShotDanImages[0] = loadImage("/subShotDan_0.png");
-				subShotDanImages[1] = loadImage("/subShotDan_3.png");
+				subShotDanImages[1] = loadImage("/subShotDan_1.png");
 				subShotDanImages[2] = loadImage("/subShotDan_2.png");
 				subShotDanImages[3] = loadImage("/subShotDan_3.png");
 				break;
@@ -1954,7 +1954,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				}
 				break;
 			case 2:
-				stageOwner.progress += stageOwner.mapTimer / 2;
+				stageOwner.progress = 15 + stageOwner.mapTimer / 2;
 				if (stageOwner.loadStep(2, true, stageOwner.mapTimer)) {
 					// Gameplay dereferences currentBoss every frame. bosses and currentBoss are
 					// built by the boss loader's step 2, which ran during this phase.
@@ -2704,6 +2704,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		else
 			weaponType = 1;
 		weaponLevel = 1;
+		fireInterval = 8;
 	}
 	clearMoveFlags();
 	alive = true;
@@ -2830,7 +2831,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		}
 	}
 
-	private void addPlayerBullet(int type, int speedX, int speedY, int posX,
+	private synchronized void addPlayerBullet(int type, int speedX, int speedY, int posX,
 			int posY) {
 		if (guardValue_11 != GuardTable.values[3]) return;
 		if (!alive)

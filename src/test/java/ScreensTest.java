@@ -99,10 +99,12 @@ public class ScreensTest {
 		game.await("hero 1 again", () -> game.i("selectedPlayer") == 1 && !game.bool("swappingLeft"));
 		game.key(Game.RIGHT);
 		game.await("hero 2 again", () -> game.i("selectedPlayer") == 2 && !game.bool("swappingRight"));
+		game.set("fireInterval", 3);
 		game.key(Game.SELECT);
 		game.awaitState(7);
 		assertEquals(1, game.i("stageNumber"));
 		assertEquals(1, game.i("weaponType"));
+		assertEquals("a new game drops the last one's fire rate", 8, game.i("fireInterval"));
 	}
 
 	@Test
