@@ -4169,16 +4169,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				String value = new String(store.getRecord(recordId));
 				// The first five records fill the table; each later one replaces the lowest entry
 				// when it is higher. Each record holds a score as a decimal string.
+				int recordScore = Integer.parseInt(value);
 				if (count <= 4) {
-					highScores[count++] = Integer.parseInt(value);
+					highScores[count++] = recordScore;
 				} else {
 					int lowest = 0;
 					for (int k = 1; k <= 4; k++) {
 						if (highScores[k] < highScores[lowest])
 							lowest = k;
 					}
-					if (Integer.parseInt(value) > highScores[lowest])
-						highScores[lowest] = Integer.parseInt(value);
+					if (recordScore > highScores[lowest])
+						highScores[lowest] = recordScore;
 				}
 				recordIds.addElement(new Integer(recordId));
 			}
