@@ -1812,64 +1812,58 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		// Wraps before int overflow so frameCount % n stays non-negative for the animation
 		// lookups.
 		frameCount = (frameCount + 1) % 2147483646;
-		Graphics g_1 = g;
-		GameCanvas owner = this;
-		g_1.setFont(Font.getFont(0, 0, 0));
-		switch (owner.state) {
+		g.setFont(Font.getFont(0, 0, 0));
+		switch (state) {
 		case 0:
-			owner.drawLogo(g_1);
+			drawLogo(g);
 			break;
 		case 1:
-			g_1.drawImage(soundImage, 0, 0, 0);
+			g.drawImage(soundImage, 0, 0, 0);
 			break;
 		case 2:
-			owner.startMusic();
-			Graphics logoGraphics = g_1;
-			GameCanvas logoOwner = owner;
+			startMusic();
 			// 绘制logo界面
-			logoGraphics.setColor(0);
-			logoGraphics.fillRect(0, 0, screenWidth, screenHeight);
-			if (logoOwner.logoIndex < 8) {
+			g.setColor(0);
+			g.fillRect(0, 0, screenWidth, screenHeight);
+			if (logoIndex < 8) {
 				// 8帧依次显示
-				logoGraphics.drawImage(titleImages[logoOwner.logoIndex], 0, 0, 0);
+				g.drawImage(titleImages[logoIndex], 0, 0, 0);
 			} else {
-				logoGraphics.drawImage(titleImages[8], logoOwner.logoX, 82, 0);
+				g.drawImage(titleImages[8], logoX, 82, 0);
 			}
 			break;
 		case 3:
-			owner.startMusic();
+			startMusic();
 			// 绘制主菜单
-			Graphics mainGraphics = g_1;
-			GameCanvas mainOwner = owner;
-			owner.idleTimer++;
+			idleTimer++;
 			// 绘制背景
-			mainGraphics.setColor(0);
-			mainGraphics.fillRect(0, 0, screenWidth, screenHeight);
-			mainGraphics.drawImage(menuImages[0], 0, 0, 20);
+			g.setColor(0);
+			g.fillRect(0, 0, screenWidth, screenHeight);
+			g.drawImage(menuImages[0], 0, 0, 20);
 			// 绘制选项
-			switch (mainOwner.subState) {
+			switch (subState) {
 			case 0:
-				mainOwner.subState++;
+				subState++;
 				break;
 			case 1:
-				mainOwner.subState++;
+				subState++;
 				break;
 			case 2:
-				mainOwner.subState++;
+				subState++;
 				break;
 			case 3:
-				mainGraphics.setClip(60, 160, 64, 15);
+				g.setClip(60, 160, 64, 15);
 				// The menu strip moves up 16 px per cursor step behind a 64 × 15 clip, so only the
 				// selected row shows.
-				mainGraphics.drawImage(mainMenuImage, 60,
-						mainOwner.menuBaseY - (mainOwner.menuCursor << 4),
+				g.drawImage(mainMenuImage, 60,
+						menuBaseY - (menuCursor << 4),
 						0);
 				// 声音选项的开关图标
-				mainGraphics.setClip(97, 162, 12, 12);
-				if (mainOwner.musicOn && mainOwner.menuCursor == 4) {
-					mainGraphics.drawImage(levelIconImage, 97, 162, 0);
-				} else if (!mainOwner.musicOn && mainOwner.menuCursor == 4) {
-					mainGraphics.drawImage(levelIconImage, 85, 162, 0);
+				g.setClip(97, 162, 12, 12);
+				if (musicOn && menuCursor == 4) {
+					g.drawImage(levelIconImage, 97, 162, 0);
+				} else if (!musicOn && menuCursor == 4) {
+					g.drawImage(levelIconImage, 85, 162, 0);
 				}
 				break;
 			default:
@@ -1877,213 +1871,201 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			}
 			break;
 		case 4:
-			owner.startMusic();
+			startMusic();
 			// 绘制英雄选择界面
-			Graphics heroGraphics = g_1;
-			GameCanvas heroOwner = owner;
-			heroGraphics.drawImage(selectImages[2], 0, 0, 0);
-			heroGraphics.drawImage(selectImages[0], heroOwner.leftX, 120, 0);
-			heroGraphics.drawImage(selectImages[1], heroOwner.rightX, 120, 0);
-			heroGraphics.drawImage(selectImages[3], 10, heroOwner.sideYLeft, 0);
-			heroGraphics.drawRegion(selectImages[3], 0, 0,
+			g.drawImage(selectImages[2], 0, 0, 0);
+			g.drawImage(selectImages[0], leftX, 120, 0);
+			g.drawImage(selectImages[1], rightX, 120, 0);
+			g.drawImage(selectImages[3], 10, sideYLeft, 0);
+			g.drawRegion(selectImages[3], 0, 0,
 					selectImages[3].getWidth(),
 					selectImages[3].getHeight(), 2, 130,
-					heroOwner.sideYRight, 0);
+					sideYRight, 0);
 			// 绘制英雄
-			if (heroOwner.animFrame >= 0 && heroOwner.animFrame <= 4) {
-				heroGraphics.drawImage(playerImages[0], heroOwner.leftX + 42, 70, 17);
+			if (animFrame >= 0 && animFrame <= 4) {
+				g.drawImage(playerImages[0], leftX + 42, 70, 17);
 			} else {
-				heroGraphics.drawImage(playerImages[1], heroOwner.leftX + 42, 70, 17);
+				g.drawImage(playerImages[1], leftX + 42, 70, 17);
 			}
-			if (heroOwner.rightX > -66 && heroOwner.rightX < 158) {
-				if (heroOwner.animFrame >= 0 && heroOwner.animFrame <= 4) {
-					heroGraphics.drawImage(playerImages[2], heroOwner.rightX + 42, 70, 17);
+			if (rightX > -66 && rightX < 158) {
+				if (animFrame >= 0 && animFrame <= 4) {
+					g.drawImage(playerImages[2], rightX + 42, 70, 17);
 				} else {
-					heroGraphics.drawImage(playerImages[3], heroOwner.rightX + 42, 70, 17);
+					g.drawImage(playerImages[3], rightX + 42, 70, 17);
 				}
 			}
 			// 1P攻击绘制
-			if (!heroOwner.leftPressed && !heroOwner.rightPressed && heroOwner.selectedPlayer == 1) {
-				if (heroOwner.attackPhase == 1) {
-					heroGraphics.drawImage(shot2Images[0], heroOwner.effectX, heroOwner.effectY, 0);
-					heroGraphics.drawImage(shot2Images[0], heroOwner.effectX + 11, heroOwner.effectY, 0);
+			if (!leftPressed && !rightPressed && selectedPlayer == 1) {
+				if (attackPhase == 1) {
+					g.drawImage(shot2Images[0], effectX, effectY, 0);
+					g.drawImage(shot2Images[0], effectX + 11, effectY, 0);
 				}
-				if (heroOwner.attackPhase == 2) {
-					heroGraphics.drawImage(shotImages[0], heroOwner.effectX - heroOwner.attackOffset,	heroOwner.effectY, 0);
-					heroGraphics.drawImage(shotImages[0], heroOwner.effectX, heroOwner.effectY, 0);
-					heroGraphics.drawImage(shotImages[0], heroOwner.effectX + heroOwner.attackOffset,	heroOwner.effectY, 0);
+				if (attackPhase == 2) {
+					g.drawImage(shotImages[0], effectX - attackOffset,	effectY, 0);
+					g.drawImage(shotImages[0], effectX, effectY, 0);
+					g.drawImage(shotImages[0], effectX + attackOffset,	effectY, 0);
 				}
 			}
 			// 2P攻击绘制
-			if (!heroOwner.leftPressed && !heroOwner.rightPressed && heroOwner.selectedPlayer == 2) {
-				if (heroOwner.attackPhase == 3) {
-					heroGraphics.drawImage(shot2Images[1], heroOwner.effectX, heroOwner.effectY, 0);
+			if (!leftPressed && !rightPressed && selectedPlayer == 2) {
+				if (attackPhase == 3) {
+					g.drawImage(shot2Images[1], effectX, effectY, 0);
 				}
-				if (heroOwner.attackPhase == 4) {
-					heroGraphics.drawImage(shot2Images[0], heroOwner.effectX, heroOwner.effectY, 0);
-					heroGraphics.drawImage(shot2Images[0], heroOwner.effectX + 11, heroOwner.effectY, 0);
+				if (attackPhase == 4) {
+					g.drawImage(shot2Images[0], effectX, effectY, 0);
+					g.drawImage(shot2Images[0], effectX + 11, effectY, 0);
 				}
 			}
 			break;
 		case 5:
-			owner.startMusic();
+			startMusic();
 			// 关卡载入画面
-			Graphics stageGraphics = g_1;
-			GameCanvas stageOwner = owner;
-			switch (owner.subState) {
+			switch (subState) {
 			case 0:
-				stageOwner.mapImage = loadImage("/map.png");
-				stageOwner.loadStep(6, true, 0);
+				mapImage = loadImage("/map.png");
+				loadStep(6, true, 0);
 				// Frees the previous stage's boss and enemy images and the hero-select images
 				// before the new set is loaded.
-				stageOwner.loadStep(2, false, 30);
-				stageOwner.loadStep(4, false, 0);
+				loadStep(2, false, 30);
+				loadStep(4, false, 0);
 				// Set to -1 because the increment at the end of this case makes the next frame
 				// start at step 0.
-				stageOwner.mapTimer = -1;
-				stageOwner.subState++;
+				mapTimer = -1;
+				subState++;
 				break;
 			case 1:
 				// Loading is spread over frames. loadStep gets mapTimer as its step number, and
 				// each phase ends when its loader returns true at step 30, so a phase takes 31
 				// frames.
-				stageOwner.progress = stageOwner.mapTimer / 2;
-				if (stageOwner.loadStep(1, true, stageOwner.mapTimer)) {
-					stageOwner.mapTimer = -1;
-					stageOwner.subState++;
+				progress = mapTimer / 2;
+				if (loadStep(1, true, mapTimer)) {
+					mapTimer = -1;
+					subState++;
 				}
 				break;
 			case 2:
-				stageOwner.progress = 15 + stageOwner.mapTimer / 2;
-				if (stageOwner.loadStep(2, true, stageOwner.mapTimer)) {
+				progress = 15 + mapTimer / 2;
+				if (loadStep(2, true, mapTimer)) {
 					// Gameplay dereferences currentBoss every frame. bosses and currentBoss are
 					// built by the boss loader's step 2, which ran during this phase.
-					stageOwner.resetStage();
-					stageOwner.mapTimer = -1;
-					stageOwner.progress = stageOwner.mapTimer;
-					stageOwner.setState((byte) 7);
+					resetStage();
+					mapTimer = -1;
+					progress = mapTimer;
+					setState((byte) 7);
 				}
 				break;
 			default:
 				break;
 			}
-			stageOwner.mapTimer++;
-			stageGraphics.drawImage(stageOwner.mapImage, 0, 0, 20);
-			stageGraphics.setClip(10, 10, screenWidth - 20, screenHeight - 70);
+			mapTimer++;
+			g.drawImage(mapImage, 0, 0, 20);
+			g.setClip(10, 10, screenWidth - 20, screenHeight - 70);
 
-			if (stageOwner.mapTimer % 2 == 0) {
-				stageGraphics.setColor(16711680);
+			if (mapTimer % 2 == 0) {
+				g.setColor(16711680);
 			} else {
-				stageGraphics.setColor(16777215);
+				g.setColor(16777215);
 			}
-			stageGraphics.fillArc(stageOwner.progressDotX - 2, stageOwner.progressDotY - 2, 4, 4, 0, 360);
-			stageGraphics.setClip(12, 186, 152, 2);
-			stageGraphics.setColor(16711680);
-			stageGraphics.fillRect(12, 186, stageOwner.progress * 152 / 30, 2);
-			stageGraphics.setClip(0, 0, 176, 208);
-			stageGraphics.setColor(0);
-			if (stageOwner.stageNumber == 1) {
-				stageGraphics.drawString(stageOwner.hintStrings[0], 88, 142, 17);
-				stageGraphics.drawString(stageOwner.hintStrings[1], 88, 165, 17);
+			g.fillArc(progressDotX - 2, progressDotY - 2, 4, 4, 0, 360);
+			g.setClip(12, 186, 152, 2);
+			g.setColor(16711680);
+			g.fillRect(12, 186, progress * 152 / 30, 2);
+			g.setClip(0, 0, 176, 208);
+			g.setColor(0);
+			if (stageNumber == 1) {
+				g.drawString(hintStrings[0], 88, 142, 17);
+				g.drawString(hintStrings[1], 88, 165, 17);
 			}
-			if (stageOwner.stageNumber == 2) {
-				stageGraphics.drawString(stageOwner.hintStrings[2], 15, 145, 0);
+			if (stageNumber == 2) {
+				g.drawString(hintStrings[2], 15, 145, 0);
 			}
-			if (stageOwner.stageNumber == 3) {
-				stageGraphics.drawString(stageOwner.hintStrings[3], 5, 145, 0);
+			if (stageNumber == 3) {
+				g.drawString(hintStrings[3], 5, 145, 0);
 			}
-			if (stageOwner.stageNumber == 4) {
-				stageGraphics.drawString(stageOwner.hintStrings[4], 15, 145, 0);
+			if (stageNumber == 4) {
+				g.drawString(hintStrings[4], 15, 145, 0);
 			}
 			break;
 		case 6:
-			owner.startMusic();
+			startMusic();
 			// 绘制关于界面
-			Graphics aboutGraphics = g_1;
-			GameCanvas aboutOwner = owner;
-			aboutGraphics.drawImage(menuImages[1], 0, 0, 20);
-			aboutGraphics.setColor(16777215);
-			drawOutlinedText(aboutGraphics, "关于", screenWidth / 2, 10,
+			g.drawImage(menuImages[1], 0, 0, 20);
+			g.setColor(16777215);
+			drawOutlinedText(g, "关于", screenWidth / 2, 10,
 					16777215, 0, 17);
 			// Only the second line of the text file is shown. The '^' marks inside it act as line
 			// breaks.
-			Vector aboutVector = wrapText(aboutOwner.aboutLines[1], font, textWrapWidth, '^');
+			Vector aboutVector = wrapText(aboutLines[1], font, textWrapWidth, '^');
 			String[] aboutText = new String[aboutVector.size()];
 			aboutVector.copyInto(aboutText);
-			drawTextBlock(aboutGraphics, aboutText, 5, 45, screenWidth, screenHeight, 16777215,	0, 0);
-			aboutGraphics.drawString("返回", screenWidth, screenHeight, 40);
+			drawTextBlock(g, aboutText, 5, 45, screenWidth, screenHeight, 16777215,	0, 0);
+			g.drawString("返回", screenWidth, screenHeight, 40);
 			break;
 		case 7:
-			owner.startMusic();
-			owner.drawStage(g_1);
+			startMusic();
+			drawStage(g);
 			break;
 		case 8:
-			owner.startMusic();
+			startMusic();
 			// 绘制帮助界面
-			Graphics helpGraphics = g_1;
-			GameCanvas helpOwner = owner;
-			helpGraphics.drawImage(menuImages[1], 0, 0, 20);
-			helpGraphics.setColor(16777215);
-			drawOutlinedText(helpGraphics, "帮助", screenWidth / 2, 10,
+			g.drawImage(menuImages[1], 0, 0, 20);
+			g.setColor(16777215);
+			drawOutlinedText(g, "帮助", screenWidth / 2, 10,
 					16777215, 0, 17);
-			Vector helpVector = wrapText(helpOwner.helpLines[1], font, textWrapWidth, '^');
+			Vector helpVector = wrapText(helpLines[1], font, textWrapWidth, '^');
 			String[] helpText = new String[helpVector.size()];
 			helpVector.copyInto(helpText);
-			drawTextBlock(helpGraphics, helpText, 5, 45, screenWidth, screenHeight,
+			drawTextBlock(g, helpText, 5, 45, screenWidth, screenHeight,
 					16777215, 0, 0);
-			helpGraphics.drawString("返回", screenWidth, screenHeight, 40);
+			g.drawString("返回", screenWidth, screenHeight, 40);
 			break;
 		case 9:
-			owner.startMusic();
-			g_1.drawImage(endImage, 0, 0, 0);
+			startMusic();
+			g.drawImage(endImage, 0, 0, 0);
 			break;
 		case 10:
-			owner.stopMusic();
+			stopMusic();
 			// 绘制暂停菜单
-			Graphics pauseGraphics = g_1;
-			GameCanvas pauseOwner = owner;
-			pauseGraphics.drawImage(pauseOwner.chooseBgImage, screenWidth >> 1,
+			g.drawImage(chooseBgImage, screenWidth >> 1,
 					(screenHeight >> 1) + 6, 3);
-			pauseGraphics.drawImage(pauseOwner.chooseImage, screenWidth >> 1,
-					screenHeight / 3 + pauseOwner.menuCursor * 22 - 3, 17);
-			pauseGraphics.drawImage(menuStrImage, screenWidth >> 1, 66, 17);
+			g.drawImage(chooseImage, screenWidth >> 1,
+					screenHeight / 3 + menuCursor * 22 - 3, 17);
+			g.drawImage(menuStrImage, screenWidth >> 1, 66, 17);
 			// 音乐开关图标
-			pauseGraphics.setClip(107, 87, 20, 21);
-			if (pauseOwner.musicOn) {
-				pauseGraphics.drawImage(levelIconSelectedImage, 107, 87, 0);
+			g.setClip(107, 87, 20, 21);
+			if (musicOn) {
+				g.drawImage(levelIconSelectedImage, 107, 87, 0);
 			} else {
-				pauseGraphics.drawImage(levelIconSelectedImage, 87, 87, 0);
+				g.drawImage(levelIconSelectedImage, 87, 87, 0);
 			}
-			pauseGraphics.setClip(0, 0, 176, 208);
+			g.setClip(0, 0, 176, 208);
 			break;
 		case 11:
-			owner.startMusic();
+			startMusic();
 			// 绘制排行榜
-			Graphics graphics = g_1;
-			GameCanvas leaderboardO = owner;
-			g_1.setColor(0);
-			g_1.fillRect(0, 0, screenWidth, screenHeight);
-			g_1.drawImage(menuImages[1], 0, 0, 20);
-			g_1.setColor(16777215);
-			drawOutlinedText(g_1, "排行榜", screenWidth / 2, 10,
+			g.setColor(0);
+			g.fillRect(0, 0, screenWidth, screenHeight);
+			g.drawImage(menuImages[1], 0, 0, 20);
+			g.setColor(16777215);
+			drawOutlinedText(g, "排行榜", screenWidth / 2, 10,
 					16777215, 0, 17);
-			for (int i = 0; i < leaderboardO.highScores.length; i++) {
-				leaderboardO.drawNumberText(graphics, 1, "" + (i + 1), 20,
+			for (int i = 0; i < highScores.length; i++) {
+				drawNumberText(g, 1, "" + (i + 1), 20,
 						50 + i * 20);
-				leaderboardO.drawNumberText(graphics, 1,
-						"" + leaderboardO.highScores[i], (screenWidth >> 1) + 30,
+				drawNumberText(g, 1,
+						"" + highScores[i], (screenWidth >> 1) + 30,
 						50 + i * 20);
 			}
-			graphics.drawString("返回", screenWidth, screenHeight, 40);
+			g.drawString("返回", screenWidth, screenHeight, 40);
 			break;
 		case 14:
-			owner.stopMusic();
+			stopMusic();
 			// 绘制游戏暂停界面
-			g_1.setColor(0);
-			g_1.fillRect(0, 0, 176, 208);
-			g_1.setColor(255, 255, 0);
-			g_1.drawString("暂停游戏", 58, 90, 0);
-			g_1.drawString("返回", screenWidth, screenHeight, 40);
+			g.setColor(0);
+			g.fillRect(0, 0, 176, 208);
+			g.setColor(255, 255, 0);
+			g.drawString("暂停游戏", 58, 90, 0);
+			g.drawString("返回", screenWidth, screenHeight, 40);
 			break;
 		default:
 			break;
@@ -2118,88 +2100,82 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 	private void drawStage(Graphics g) {
 	if (guardValue_10 != GuardTable.values[2]) return;
-	Graphics g2 = g;
-	GameCanvas self = this;
-	g2.drawImage(stageBackgrounds[0], 0,
-			self.tick % (screenHeight + 1), 20);
-	g2.drawImage(stageBackgrounds[0], 0,
-			self.tick % (screenHeight + 1) - screenHeight, 20);
+	g.drawImage(stageBackgrounds[0], 0,
+			tick % (screenHeight + 1), 20);
+	g.drawImage(stageBackgrounds[0], 0,
+			tick % (screenHeight + 1) - screenHeight, 20);
 	// 龙焰发动时的闪屏
 	if (flashTimer > 0 && flashTimer < 10 && flashTimer % 2 == 0) {
-		Graphics g3 = g;
 		switch (weaponType) {
 		case 0:
-			g3.setColor(205, 243, 250);
+			g.setColor(205, 243, 250);
 			break;
 		case 1:
-			g3.setColor(207, 255, 172);
+			g.setColor(207, 255, 172);
 			break;
 		case 2:
-			g3.setColor(252, 241, 143);
+			g.setColor(252, 241, 143);
 			break;
 		default:
 			break;
 		}
-		g3.fillRect(0, 0, screenWidth, screenHeight);
-		g3.setColor(16777215);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		g.setColor(16777215);
 	}
-	Graphics g1 = g;
-	GameCanvas self2 = this;
 	// Only types 10 to 29 are drawn here, under the clouds and the boss. Types 40 and above are
 	// drawn later, on top.
 	for (int i = 19; i >= 0; i--) {
-		if (self2.enemyType[i] < 10 || self2.enemyType[i] > 29) {
+		if (enemyType[i] < 10 || enemyType[i] > 29) {
 			continue;
 		}
-		if (self2.enemyActive[i]) {
-			switch (self2.enemyType[i]) {
+		if (enemyActive[i]) {
+			switch (enemyType[i]) {
 			case 10:
-				g1.drawImage(enemyImages[self2.enemyType[i]][0], self2.enemyX[i], self2.enemyY[i],
+				g.drawImage(enemyImages[enemyType[i]][0], enemyX[i], enemyY[i],
 						3);
 				break;
 			case 11:
-				if (self2.stageNumber == 2) {
-					g1.drawImage(enemyImages[self2.enemyType[i]][0], self2.enemyX[i],
-							self2.enemyY[i], 3);
+				if (stageNumber == 2) {
+					g.drawImage(enemyImages[enemyType[i]][0], enemyX[i],
+							enemyY[i], 3);
 				}
 				break;
 			case 12:
 			case 13:
-				g1.drawImage(enemyImages[self2.enemyType[i]][0], self2.enemyX[i], self2.enemyY[i],
+				g.drawImage(enemyImages[enemyType[i]][0], enemyX[i], enemyY[i],
 						3);
 				break;
 			case 29:
-				g1.drawImage(enemyImages[self2.enemyType[i]][self2.frameCount % 20 / 10],
-						self2.enemyX[i], self2.enemyY[i], 3);
+				g.drawImage(enemyImages[enemyType[i]][frameCount % 20 / 10],
+						enemyX[i], enemyY[i], 3);
 				break;
 			}
 			// Hit and shooting flags last one frame. They are cleared right after the enemy is
 			// drawn.
-			self2.enemyShooting[i] = false;
-			self2.enemyHit[i] = false;
+			enemyShooting[i] = false;
+			enemyHit[i] = false;
 		} else {
 			// A killed enemy's slot shows 15 frames of smoke (deathTimer 0..14). spawnEnemySlot
 			// waits for this before reusing the slot.
-			if (self2.enemyDeathTimer[i] < 15) {
-				drawSmokePuff(g1, self2.enemyDeathTimer[i], self2.enemyX[i],
-						self2.enemyY[i]);
-				self2.enemyDeathTimer[i]++;
-				g1.setClip(0, 0, 176, 208);
+			if (enemyDeathTimer[i] < 15) {
+				drawSmokePuff(g, enemyDeathTimer[i], enemyX[i],
+						enemyY[i]);
+				enemyDeathTimer[i]++;
+				g.setClip(0, 0, 176, 208);
 			}
 		}
 	}
 	if (stageNumber == 1) {
-		Graphics g4 = g;
 		if (cloudPos[1] < 208) {
 			switch (cloudDirection) {
 			case 1:
-				g4.drawImage(cloudImage, cloudPos[0], cloudPos[1], 0);
-				g4.drawImage(cloudImage, cloudPos[0] + 80, cloudPos[1] + 15,
+				g.drawImage(cloudImage, cloudPos[0], cloudPos[1], 0);
+				g.drawImage(cloudImage, cloudPos[0] + 80, cloudPos[1] + 15,
 						0);
 				break;
 			case 2:
-				g4.drawImage(cloudImage, cloudPos[0], cloudPos[1], 0);
-				g4.drawImage(cloudImage, cloudPos[0] - 80, cloudPos[1] + 15,
+				g.drawImage(cloudImage, cloudPos[0], cloudPos[1], 0);
+				g.drawImage(cloudImage, cloudPos[0] - 80, cloudPos[1] + 15,
 						0);
 				break;
 			default:
@@ -2239,96 +2215,88 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			}
 		}
 	}
-	Graphics g5 = g;
-	GameCanvas self5 = this;
 	for (int i = 19; i >= 0; i--)
-		if (self5.enemyType[i] >= 40) {
-			if (self5.enemyActive[i]) {
-				switch (self5.enemyType[i]) {
+		if (enemyType[i] >= 40) {
+			if (enemyActive[i]) {
+				switch (enemyType[i]) {
 				case 40:
 				case 41:
 				case 42:
-					g5.drawImage(enemyImages[self5.enemyType[i]][0],
-							self5.enemyX[i], self5.enemyY[i], 3);
+					g.drawImage(enemyImages[enemyType[i]][0],
+							enemyX[i], enemyY[i], 3);
 					break;
 				case 43:
 				case 44:
 				case 45:
 				case 47:
-					g5.drawImage(enemyImages[40][0],
-							self5.enemyX[i], self5.enemyY[i], 3);
+					g.drawImage(enemyImages[40][0],
+							enemyX[i], enemyY[i], 3);
 					break;
 				case 46:
-					g5.drawImage(enemyImages[self5.enemyType[i]][0],
-							self5.enemyX[i], self5.enemyY[i], 3);
+					g.drawImage(enemyImages[enemyType[i]][0],
+							enemyX[i], enemyY[i], 3);
 					break;
 				case 49:
-					g5.drawImage(enemyImages[13][0],
-							self5.enemyX[i], self5.enemyY[i], 3);
+					g.drawImage(enemyImages[13][0],
+							enemyX[i], enemyY[i], 3);
 					break;
 				case 50:
-					g5.drawImage(enemyImages[self5.enemyType[i]][0],
-							self5.enemyX[i], self5.enemyY[i], 3);
+					g.drawImage(enemyImages[enemyType[i]][0],
+							enemyX[i], enemyY[i], 3);
 					break;
 				case 51:
-					g5.drawImage(enemyImages[self5.enemyType[i]][0],
-							self5.enemyX[i], self5.enemyY[i], 3);
+					g.drawImage(enemyImages[enemyType[i]][0],
+							enemyX[i], enemyY[i], 3);
 					break;
 				case 52:
 					// 状态1-3与状态4使用不同的帧
-					switch (self5.enemyState[i]) {
+					switch (enemyState[i]) {
 					case 1:
 					case 2:
 					case 3:
-						g5.drawImage(enemyImages[self5.enemyType[i]][1],
-								self5.enemyX[i], self5.enemyY[i], 3);
+						g.drawImage(enemyImages[enemyType[i]][1],
+								enemyX[i], enemyY[i], 3);
 						break;
 					case 4:
-						g5.drawImage(enemyImages[self5.enemyType[i]][0],
-								self5.enemyX[i], self5.enemyY[i], 3);
+						g.drawImage(enemyImages[enemyType[i]][0],
+								enemyX[i], enemyY[i], 3);
 						break;
 					}
 					break;
 				case 59:
-					g5.drawImage(enemyImages[self5.enemyType[i]][0],
-							self5.enemyX[i], self5.enemyY[i], 3);
+					g.drawImage(enemyImages[enemyType[i]][0],
+							enemyX[i], enemyY[i], 3);
 					break;
 				default:
 					break;
 				}
-				self5.enemyShooting[i] = false;
-				self5.enemyHit[i] = false;
+				enemyShooting[i] = false;
+				enemyHit[i] = false;
 			} else {
-				if (self5.enemyDeathTimer[i] < 15) {
-					drawSmokePuff(g5, self5.enemyDeathTimer[i],
-							self5.enemyX[i], self5.enemyY[i]);
-					self5.enemyDeathTimer[i]++;
-					g5.setClip(0, 0, 176, 208);
+				if (enemyDeathTimer[i] < 15) {
+					drawSmokePuff(g, enemyDeathTimer[i],
+							enemyX[i], enemyY[i]);
+					enemyDeathTimer[i]++;
+					g.setClip(0, 0, 176, 208);
 				}
 			}
 		}
-	Graphics g6 = g;
-	GameCanvas self6 = this;
 	for (int i = 9; i >= 0; i--) {
-		if (self6.itemActive[i]) {
-			if (self6.itemType[i] <= 3) {
-				g6.drawImage(itemImages[self6.itemType[i]][self6.frameCount % 10 / 5],
-						self6.itemX[i], self6.itemY[i], 3);
+		if (itemActive[i]) {
+			if (itemType[i] <= 3) {
+				g.drawImage(itemImages[itemType[i]][frameCount % 10 / 5],
+						itemX[i], itemY[i], 3);
 			}
 		}
 	}
 	// 玩家子弹命中检测
-	Graphics g7 = g;
-	GameCanvas self7 = this;
-	g7.setClip(0, 0, screenWidth, screenHeight);
-	Graphics g8 = g7;
-	GameCanvas g7G = self7;
+	g.setClip(0, 0, screenWidth, screenHeight);
 	// Cleared before the loop and set again by any live type 5 bullet, so weaponActive[2] stays
 	// true exactly as long as a flame bullet is alive.
-	g7G.weaponActive[2] = false;
+	weaponActive[2] = false;
 	for (int i = 0; i < 40; i++) {
-		if (g7G.bulletActive[i]) {
-			switch (g7G.bulletType[i]) {
+		if (bulletActive[i]) {
+			switch (bulletType[i]) {
 			case 0:
 			case 1:
 			case 2:
@@ -2339,352 +2307,343 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			case 14:
 			case 15:
 				// 出界子弹直接销毁
-				if (g7G.bulletY[i] / 10 < -10 || g7G.bulletX[i] / 10 < 0
-						|| g7G.bulletX[i] / 10 > screenWidth) {
-					g7G.bulletActive[i] = false;
+				if (bulletY[i] / 10 < -10 || bulletX[i] / 10 < 0
+						|| bulletX[i] / 10 > screenWidth) {
+					bulletActive[i] = false;
 					break;
 				}
 				// Player shot damage is resolved here inside paint, not in run(). run() only moves
 				// the bullets, so this depends on a repaint being serviced every frame.
 				for (int e = 0; e < 20; e++) {
 					// 普通子弹：按敌机尺寸判定
-					if (g7G.bulletType[i] != 13 && g7G.enemyActive[e]
-							&& Math.abs(g7G.bulletX[i] / 10 - g7G.enemyX[e])
-									<= g7G.enemyWidth[e] >> 1
-							&& Math.abs(g7G.bulletY[i] / 10 - g7G.enemyY[e])
-									<= g7G.enemyHeight[e] >> 1) {
+					if (bulletType[i] != 13 && enemyActive[e]
+							&& Math.abs(bulletX[i] / 10 - enemyX[e])
+									<= enemyWidth[e] >> 1
+							&& Math.abs(bulletY[i] / 10 - enemyY[e])
+									<= enemyHeight[e] >> 1) {
 						// Weapon type 1 shots are not removed on contact. They keep damaging every
 						// enemy they overlap while passing through.
-						if (g7G.weaponType != 1)
-							g7G.bulletActive[i] = false;
-						if (g7G.enemyHp[e] > 0) {
-							g7G.enemyHit[e] = true;
+						if (weaponType != 1)
+							bulletActive[i] = false;
+						if (enemyHp[e] > 0) {
+							enemyHit[e] = true;
 							// chargeBonus is added only to the first hit after release and then
 							// cleared. With weaponLevel 3 that hit deals 10 + 60 = 70.
-							g7G.enemyHp[e] -= 10 + g7G.chargeBonus;
-							if (g7G.chargeBonus != 0)
-								g7G.chargeBonus = 0;
-							if (g7G.frameCount % 4 < 2)
-								g8.drawImage(hitImages[0],
-										g7G.bulletX[i] / 10,
-										g7G.bulletY[i] / 10, 3);
+							enemyHp[e] -= 10 + chargeBonus;
+							if (chargeBonus != 0)
+								chargeBonus = 0;
+							if (frameCount % 4 < 2)
+								g.drawImage(hitImages[0],
+										bulletX[i] / 10,
+										bulletY[i] / 10, 3);
 							else
-								g8.drawImage(hitImages[1],
-										g7G.bulletX[i] / 10,
-										g7G.bulletY[i] / 10, 3);
+								g.drawImage(hitImages[1],
+										bulletX[i] / 10,
+										bulletY[i] / 10, 3);
 						}
-						if (g7G.enemyHp[e] <= 0)
-							g7G.onEnemyKilled(e);
+						if (enemyHp[e] <= 0)
+							onEnemyKilled(e);
 					}
 					// 类型13子弹：固定判定范围
-					if (g7G.bulletType[i] == 13 && g7G.enemyActive[e]
-							&& Math.abs(g7G.bulletX[i] / 10 - g7G.enemyX[e]) <= 20
-							&& Math.abs(g7G.bulletY[i] / 10 - g7G.enemyY[e]) <= 45){
-						if (g7G.weaponType != 1)
-							g7G.bulletActive[i] = false;
-						if (g7G.enemyHp[e] > 0) {
-							g7G.enemyHit[e] = true;
-							g7G.enemyHp[e] -= 10 + g7G.chargeBonus;
-							if (g7G.chargeBonus != 0)
-								g7G.chargeBonus = 0;
-							if (g7G.frameCount % 4 < 2)
-								g8.drawImage(hitImages[0],
-										g7G.bulletX[i] / 10,
-										g7G.bulletY[i] / 10, 3);
+					if (bulletType[i] == 13 && enemyActive[e]
+							&& Math.abs(bulletX[i] / 10 - enemyX[e]) <= 20
+							&& Math.abs(bulletY[i] / 10 - enemyY[e]) <= 45){
+						if (weaponType != 1)
+							bulletActive[i] = false;
+						if (enemyHp[e] > 0) {
+							enemyHit[e] = true;
+							enemyHp[e] -= 10 + chargeBonus;
+							if (chargeBonus != 0)
+								chargeBonus = 0;
+							if (frameCount % 4 < 2)
+								g.drawImage(hitImages[0],
+										bulletX[i] / 10,
+										bulletY[i] / 10, 3);
 							else
-								g8.drawImage(hitImages[1],
-										g7G.bulletX[i] / 10,
-										g7G.bulletY[i] / 10, 3);
+								g.drawImage(hitImages[1],
+										bulletX[i] / 10,
+										bulletY[i] / 10, 3);
 						}
-						if (g7G.enemyHp[e] <= 0)
-							g7G.onEnemyKilled(e);
+						if (enemyHp[e] <= 0)
+							onEnemyKilled(e);
 					}
 				}
 				// 命中BOSS
-				if (g7G.currentBoss.active && g7G.currentBoss.phaseStarted
-						&& Math.abs(g7G.bulletX[i] / 10 - g7G.currentBoss.posX)
-								<= g7G.bossHitBox[g7G.currentBoss.bossType - 1][0]
-						&& Math.abs(g7G.bulletY[i] / 10 - g7G.currentBoss.posY)
-								<= g7G.bossHitBox[g7G.currentBoss.bossType - 1][1]) {
-					if (g7G.weaponType != 1)
-						g7G.bulletActive[i] = false;
-					Boss.takeDamage(g7G.currentBoss, 10 + g7G.chargeBonus);
-					if (g7G.chargeBonus != 0)
-						g7G.chargeBonus = 0;
-					if (g7G.frameCount % 4 < 2)
-						g8.drawImage(hitImages[0], g7G.bulletX[i] / 10,
-								g7G.bulletY[i] / 10, 3);
+				if (currentBoss.active && currentBoss.phaseStarted
+						&& Math.abs(bulletX[i] / 10 - currentBoss.posX)
+								<= bossHitBox[currentBoss.bossType - 1][0]
+						&& Math.abs(bulletY[i] / 10 - currentBoss.posY)
+								<= bossHitBox[currentBoss.bossType - 1][1]) {
+					if (weaponType != 1)
+						bulletActive[i] = false;
+					Boss.takeDamage(currentBoss, 10 + chargeBonus);
+					if (chargeBonus != 0)
+						chargeBonus = 0;
+					if (frameCount % 4 < 2)
+						g.drawImage(hitImages[0], bulletX[i] / 10,
+								bulletY[i] / 10, 3);
 					else
-						g8.drawImage(hitImages[1], g7G.bulletX[i] / 10,
-								g7G.bulletY[i] / 10, 3);
+						g.drawImage(hitImages[1], bulletX[i] / 10,
+								bulletY[i] / 10, 3);
 				}
 			break;
 			// 龙焰命中检测
 			case 5:
-				g7G.weaponActive[2] = true;
+				weaponActive[2] = true;
 				// A flame bullet is removed only when a point 66 px below its centre has passed
 				// the top edge, matching the 66 px vertical reach of its hit tests.
-				if (g7G.bulletY[i] / 10 + 66 < 0) {
-					g7G.bulletActive[i] = false;
+				if (bulletY[i] / 10 + 66 < 0) {
+					bulletActive[i] = false;
 					break;
 				}
 				for (int e = 0; e < 20; e++)
-					if (g7G.enemyActive[e] && Math.abs(g7G.bulletX[i] / 10
-							- g7G.enemyX[e]) <= (g7G.enemyWidth[e] >> 1) + 8
-							&& Math.abs(g7G.bulletY[i] / 10 - g7G.enemyY[e])
-									<= (g7G.enemyHeight[e] >> 1) + 66) {
+					if (enemyActive[e] && Math.abs(bulletX[i] / 10
+							- enemyX[e]) <= (enemyWidth[e] >> 1) + 8
+							&& Math.abs(bulletY[i] / 10 - enemyY[e])
+									<= (enemyHeight[e] >> 1) + 66) {
 						// A flame touching an enemy already at 0 HP or below kills it. Otherwise
 						// it removes 100 HP, so a 50 HP enemy dies on the next frame's check.
-						if (g7G.enemyHp[e] <= 0)
-							g7G.onEnemyKilled(e);
+						if (enemyHp[e] <= 0)
+							onEnemyKilled(e);
 						else {
-							g7G.enemyHit[e] = true;
-							g7G.enemyHp[e] -= 100;
+							enemyHit[e] = true;
+							enemyHp[e] -= 100;
 						}
 					}
 				// BOSS命中检测
-				if (g7G.currentBoss.active && g7G.currentBoss.phaseStarted
-						&& Math.abs(g7G.bulletX[i] / 10 - g7G.currentBoss.posX)
-								<= g7G.bossHitBox[g7G.currentBoss.bossType - 1][0]
+				if (currentBoss.active && currentBoss.phaseStarted
+						&& Math.abs(bulletX[i] / 10 - currentBoss.posX)
+								<= bossHitBox[currentBoss.bossType - 1][0]
 										+ 8
-						&& Math.abs(g7G.bulletY[i] / 10 - g7G.currentBoss.posY)
-								<= g7G.bossHitBox[g7G.currentBoss.bossType - 1][1]
+						&& Math.abs(bulletY[i] / 10 - currentBoss.posY)
+								<= bossHitBox[currentBoss.bossType - 1][1]
 										+ 66)
-					Boss.takeDamage(g7G.currentBoss, 100);
+					Boss.takeDamage(currentBoss, 100);
 			break;
 			}
 		}
 	}
-	Graphics g9 = g;
-	GameCanvas self9 = this;
 	// 主角存活、非入场、未过关时绘制子弹
-	if (self9.alive && !self9.bombActive && !self9.stageCleared)
+	if (alive && !bombActive && !stageCleared)
 		for (int i = 0; i < 40; i++)
-			if (self9.bulletActive[i]) {
-				switch (self9.bulletType[i]) {
+			if (bulletActive[i]) {
+				switch (bulletType[i]) {
 				case 0:
-					g9.drawImage(shotImages[0],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(shotImages[0],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 1:
-					g9.drawImage(shot2Images[0],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(shot2Images[0],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 2:
-					g9.drawImage(shot2Images[1],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(shot2Images[1],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 5:
-					g9.drawImage(saImages[0],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(saImages[0],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 10:
-					g9.drawImage(subShotDanImages[0],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(subShotDanImages[0],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 11:
-					g9.drawImage(subShotDanImages[1],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(subShotDanImages[1],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 12:
-					g9.drawImage(subShotDanImages[3],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(subShotDanImages[3],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 13:
-					g9.drawImage(shot2Images[2],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(shot2Images[2],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 14:
-					g9.drawImage(shot2Images[3],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(shot2Images[3],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 15:
-					g9.drawImage(shot2Images[4],
-							self9.bulletX[i] / 10, self9.bulletY[i] / 10, 3);
+					g.drawImage(shot2Images[4],
+							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				}
 			}
-	g9.setClip(0, 0, screenWidth, screenHeight);
-	Graphics g10 = g9;
-	GameCanvas self10 = this;
-	g10.setColor(16777215);
-	g10.drawImage(uiImage, 0, 0, 0);
-	g10.drawImage(weaponIcons[self10.weaponType], 17, 6, 0);
-	g10.setColor(255, 255, 0);
+	g.setClip(0, 0, screenWidth, screenHeight);
+	g.setColor(16777215);
+	g.drawImage(uiImage, 0, 0, 0);
+	g.drawImage(weaponIcons[weaponType], 17, 6, 0);
+	g.setColor(255, 255, 0);
 	// Bars use their raw value as width, so 110 is the full length.
-	g10.fillRect(58, 8, self10.chargeGauge, 3);
-	g10.setColor(0, 255, 0);
-	g10.fillRect(58, 5, self10.healthBar, 3);
+	g.fillRect(58, 8, chargeGauge, 3);
+	g.setColor(0, 255, 0);
+	g.fillRect(58, 5, healthBar, 3);
 	// The counter shows spare lives, one less than lives, and never goes below 0.
-	if (self10.lives - 1 < 0)
-		self10.drawNumberText(g10, 1, "0", 65, 20);
+	if (lives - 1 < 0)
+		drawNumberText(g, 1, "0", 65, 20);
 	else {
-		self10.drawNumberText(g10, 1, "" + (self10.lives - 1),
+		drawNumberText(g, 1, "" + (lives - 1),
 				65, 20);
 	}
-	self10.drawNumberText(g10, 1, "" + self10.bombs, 87, 20);
-	self10.drawNumberText(g10, 1, "" + self10.score, 120, 20);
-	Graphics gPlayerLayer = g10;
-	GameCanvas playerLayerOwner = self10;
-	if (playerLayerOwner.alive) {
-		if (playerLayerOwner.bombActive) {
-			playerLayerOwner.bombEffectTimer++;
-			if (playerLayerOwner.bombEffectTimer >= 60) {
-				playerLayerOwner.bombDamage += 5;
+	drawNumberText(g, 1, "" + bombs, 87, 20);
+	drawNumberText(g, 1, "" + score, 120, 20);
+	if (alive) {
+		if (bombActive) {
+			bombEffectTimer++;
+			if (bombEffectTimer >= 60) {
+				bombDamage += 5;
 			}
-			if (playerLayerOwner.bombEffectTimer >= 30) {
-				playerLayerOwner.bombDamage += 1;
+			if (bombEffectTimer >= 30) {
+				bombDamage += 1;
 			}
-			if (playerLayerOwner.selectedPlayer == 1) {
-				gPlayerLayer.drawImage(playerImages[0], playerLayerOwner.shipX,
-						playerLayerOwner.shipY, 3);
+			if (selectedPlayer == 1) {
+				g.drawImage(playerImages[0], shipX,
+						shipY, 3);
 			} else {
-				gPlayerLayer.drawImage(playerImages[2], playerLayerOwner.shipX,
-						playerLayerOwner.shipY, 3);
+				g.drawImage(playerImages[2], shipX,
+						shipY, 3);
 			}
-			gPlayerLayer.drawRegion(shadowImages[0], 0, 0,
+			g.drawRegion(shadowImages[0], 0, 0,
 					shadowImages[0].getWidth(), shadowImages[0].getHeight(), 0,
-					playerLayerOwner.shipX + 5, playerLayerOwner.shipY + 20, 3);
+					shipX + 5, shipY + 20, 3);
 		} else {
-			if (playerLayerOwner.charging && playerLayerOwner.chargeTime >= 100) {
+			if (charging && chargeTime >= 100) {
 				// 蓄力完成的特效
-				if (playerLayerOwner.chargeFrame >= 0 && playerLayerOwner.chargeFrame < 2) {
-					gPlayerLayer.drawImage(bombImages[2], playerLayerOwner.shipX,
-							playerLayerOwner.shipY, 3);
-				} else if (playerLayerOwner.chargeFrame >= 2
-						&& playerLayerOwner.chargeFrame < 4) {
-					gPlayerLayer.drawImage(bombImages[3], playerLayerOwner.shipX,
-							playerLayerOwner.shipY, 3);
-				} else if (playerLayerOwner.chargeFrame >= 4
-						&& playerLayerOwner.chargeFrame < 6) {
-					gPlayerLayer.drawImage(bombImages[4], playerLayerOwner.shipX,
-							playerLayerOwner.shipY, 3);
+				if (chargeFrame >= 0 && chargeFrame < 2) {
+					g.drawImage(bombImages[2], shipX,
+							shipY, 3);
+				} else if (chargeFrame >= 2
+						&& chargeFrame < 4) {
+					g.drawImage(bombImages[3], shipX,
+							shipY, 3);
+				} else if (chargeFrame >= 4
+						&& chargeFrame < 6) {
+					g.drawImage(bombImages[4], shipX,
+							shipY, 3);
 				}
 			}
 			// 受伤无敌期间闪烁
-			if (playerLayerOwner.hitCooldown > 0 && playerLayerOwner.hitCooldown
-					% 3 == 0 || playerLayerOwner.hitCooldown <= 0) {
-				gPlayerLayer.drawImage(shadowImages[0],
-						playerLayerOwner.shipX + 5, playerLayerOwner.shipY + 20,
+			if (hitCooldown > 0 && hitCooldown
+					% 3 == 0 || hitCooldown <= 0) {
+				g.drawImage(shadowImages[0],
+						shipX + 5, shipY + 20,
 						3);
 				// The ship sprite alternates every 4 ticks.
-				if (playerLayerOwner.tick % 8 >= 0 && playerLayerOwner.tick % 8 <= 3) {
-					if (playerLayerOwner.selectedPlayer == 1) {
-						gPlayerLayer.drawImage(playerImages[0], playerLayerOwner.shipX,
-								playerLayerOwner.shipY, 3);
+				if (tick % 8 >= 0 && tick % 8 <= 3) {
+					if (selectedPlayer == 1) {
+						g.drawImage(playerImages[0], shipX,
+								shipY, 3);
 					} else {
-						gPlayerLayer.drawImage(playerImages[2], playerLayerOwner.shipX,
-								playerLayerOwner.shipY, 3);
+						g.drawImage(playerImages[2], shipX,
+								shipY, 3);
 					}
-				} else if (playerLayerOwner.tick % 8 >= 4 && playerLayerOwner.tick % 8 <= 7) {
-					if (playerLayerOwner.selectedPlayer == 1) {
-						gPlayerLayer.drawImage(playerImages[1], playerLayerOwner.shipX,
-								playerLayerOwner.shipY, 3);
+				} else if (tick % 8 >= 4 && tick % 8 <= 7) {
+					if (selectedPlayer == 1) {
+						g.drawImage(playerImages[1], shipX,
+								shipY, 3);
 					} else {
-						gPlayerLayer.drawImage(playerImages[3], playerLayerOwner.shipX,
-								playerLayerOwner.shipY, 3);
+						g.drawImage(playerImages[3], shipX,
+								shipY, 3);
 					}
 				}
 			}
-			if (playerLayerOwner.weaponLevel >= 4) {
-				gPlayerLayer.drawImage(subShotImage,
-						playerLayerOwner.shipX - 20,playerLayerOwner.shipY + 4, 3);
-				gPlayerLayer.drawImage(subShotImage,
-						playerLayerOwner.shipX + 20,	playerLayerOwner.shipY + 4, 3);
+			if (weaponLevel >= 4) {
+				g.drawImage(subShotImage,
+						shipX - 20,shipY + 4, 3);
+				g.drawImage(subShotImage,
+						shipX + 20,	shipY + 4, 3);
 			}
 		}
-		if (playerLayerOwner.charging && playerLayerOwner.chargeTime < 100) {
-			if (playerLayerOwner.chargeFrame >= 0 && playerLayerOwner.chargeFrame < 2) {
-				gPlayerLayer.drawImage(bombImages[0], playerLayerOwner.shipX,
-						playerLayerOwner.shipY, 3);
+		if (charging && chargeTime < 100) {
+			if (chargeFrame >= 0 && chargeFrame < 2) {
+				g.drawImage(bombImages[0], shipX,
+						shipY, 3);
 			} else {
-				gPlayerLayer.drawImage(bombImages[1], playerLayerOwner.shipX,
-						playerLayerOwner.shipY, 3);
+				g.drawImage(bombImages[1], shipX,
+						shipY, 3);
 			}
 		}
 	} else {
 		// 死亡爆炸后重生
-		if (playerLayerOwner.respawnTimer < 40) {
-			if (playerLayerOwner.respawnTimer < 18) {
-				drawHitEffect(gPlayerLayer, playerLayerOwner.respawnTimer, playerLayerOwner.shipX,
-						playerLayerOwner.shipY);
-				playerLayerOwner.shipY++;
+		if (respawnTimer < 40) {
+			if (respawnTimer < 18) {
+				drawHitEffect(g, respawnTimer, shipX,
+						shipY);
+				shipY++;
 			} else {
 				// After the 18 explosion frames the ship falls faster each frame until
 				// respawnTimer reaches 40. It then respawns only if lives remain, otherwise it
 				// stays dead and the game-over branch below runs.
-				playerLayerOwner.shipY += playerLayerOwner.respawnTimer - 1;
+				shipY += respawnTimer - 1;
 			}
-			playerLayerOwner.respawnTimer++;
-		} else if (playerLayerOwner.lives > 0) {
-			playerLayerOwner.alive = true;
-			playerLayerOwner.respawnTimer = 0;
-			playerLayerOwner.healthBar = 110;
-			playerLayerOwner.bombs = 3;
-			playerLayerOwner.hitCooldown = 60;
-			playerLayerOwner.invulnTimer = 20;
+			respawnTimer++;
+		} else if (lives > 0) {
+			alive = true;
+			respawnTimer = 0;
+			healthBar = 110;
+			bombs = 3;
+			hitCooldown = 60;
+			invulnTimer = 20;
 			// The first shot after respawn comes 10 frames later.
-			playerLayerOwner.fireTimer = playerLayerOwner.invulnTimer >> 1;
-			playerLayerOwner.bombFireTimer = 0;
-			playerLayerOwner.shipX = screenWidth / 2;
+			fireTimer = invulnTimer >> 1;
+			bombFireTimer = 0;
+			shipX = screenWidth / 2;
 			// Respawn starts 20 px below the screen. With invulnTimer 20 the update loop lifts the
 			// ship 4 px per frame, ending at y 148 (228 - 80).
-			playerLayerOwner.shipY = screenHeight + 20;
+			shipY = screenHeight + 20;
 		}
 	}
 	drawEnemyBullets(g);
-	Graphics gEndLayer = g;
-	GameCanvas endLayerOwner = this;
-	if (endLayerOwner.lives <= 0) {
+	if (lives <= 0) {
 		// The over image blinks 10 frames on and 10 off from frame 40. At frame 100 the game
 		// returns to the main menu with subState 3, which skips the menu intro, and the score is
 		// offered to the high-score table.
-		if (endLayerOwner.gameOverTimer >= 40 && endLayerOwner.gameOverTimer % 20 < 10) {
-			gEndLayer.setClip(
+		if (gameOverTimer >= 40 && gameOverTimer % 20 < 10) {
+			g.setClip(
 					(screenWidth - overImage.getWidth()) >> 1, screenHeight >> 1,
 					overImage.getWidth(), overImage.getHeight());
-			gEndLayer.drawImage(overImage, screenWidth >> 1,
+			g.drawImage(overImage, screenWidth >> 1,
 					screenHeight >> 1, 17);
 		}
-		if (endLayerOwner.gameOverTimer >= 100) {
-			endLayerOwner.gameOverTimer = 0;
-			endLayerOwner.setState((byte) 3);
-			endLayerOwner.subState = 3;
-			endLayerOwner.idleTimer = 0;
-			endLayerOwner.menuCursor = 0;
-			endLayerOwner.resumable = false;
-			endLayerOwner.loadStep(2, false, 30);
-			endLayerOwner.loadStep(0, true, 30);
-			endLayerOwner.loadStep(4, true, 0);
-			endLayerOwner.insertHighScore();
+		if (gameOverTimer >= 100) {
+			gameOverTimer = 0;
+			setState((byte) 3);
+			subState = 3;
+			idleTimer = 0;
+			menuCursor = 0;
+			resumable = false;
+			loadStep(2, false, 30);
+			loadStep(0, true, 30);
+			loadStep(4, true, 0);
+			insertHighScore();
 		} else {
-			endLayerOwner.gameOverTimer++;
+			gameOverTimer++;
 		}
 	}
-	GameCanvas clearLayerOwner = this;
-	if (clearLayerOwner.stageCleared) {
-		if (clearLayerOwner.stageEndTimer > 0)
-			clearLayerOwner.stageEndTimer--;
-		if (clearLayerOwner.stageEndTimer < 70 && clearLayerOwner.shipY + 10 > 0) {
+	if (stageCleared) {
+		if (stageEndTimer > 0)
+			stageEndTimer--;
+		if (stageEndTimer < 70 && shipY + 10 > 0) {
 			// Climb speed grows as the timer runs down. At timer 50 the ship rises (70 - 50) / 10
 			// = 2 px per frame.
-			clearLayerOwner.shipY -= (70 - clearLayerOwner.stageEndTimer) / 10;
+			shipY -= (70 - stageEndTimer) / 10;
 		}
 		// The stage moves on when the timer reaches 0 or the ship is fully above the top edge,
 		// whichever comes first.
-		if (clearLayerOwner.stageEndTimer > 0 && clearLayerOwner.shipY + 10 >= 0)
+		if (stageEndTimer > 0 && shipY + 10 >= 0)
 			return;
 		// Stages 1-3 lead to the loading screen for the next stage. After stage 4 the stage images
 		// are released and the ending screen follows.
-		if (clearLayerOwner.stageNumber < 4) {
-			clearLayerOwner.stageNumber++;
-			clearLayerOwner.setState((byte) 5);
+		if (stageNumber < 4) {
+			stageNumber++;
+			setState((byte) 5);
 		} else {
 			endImage = loadImage("/imgend.png");
-			clearLayerOwner.loadStep(1, false, 0);
-			clearLayerOwner.loadStep(6, false, 0);
-			clearLayerOwner.setState((byte) 9);
-			clearLayerOwner.insertHighScore();
+			loadStep(1, false, 0);
+			loadStep(6, false, 0);
+			setState((byte) 9);
+			insertHighScore();
 		}
 	}
 	}
