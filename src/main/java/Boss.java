@@ -14,7 +14,7 @@ final class Boss {
     private int frameHeight;
     private int patternIndex;
     /**
-     * Rows are either {kind, hit point ids...} or a single negative wait length, played in order
+     * Rows are either {waitDuration, hit point ids...} or a single negative wait length, played in order
      * and wrapping.
      */
     private int[][] attackPatterns;
@@ -188,7 +188,7 @@ final class Boss {
                         17, -14, 1, -1
                     }
                 });
-                // new int[2] is {0, 0}: kind 0 fired from hit point 0.
+                // new int[2] is {0, 0}: waitDuration 0 fired from hit point 0.
                 attackPatterns = (new int[][] {
                     {
                         -20
@@ -384,7 +384,7 @@ final class Boss {
                         20, 15, -1, -1
                     }
                 });
-                // {0, 0, 1} is kind 0 fired from hit points 0 and 1.
+                // {0, 0, 1} is waitDuration 0 fired from hit points 0 and 1.
                 attackPatterns = (new int[][] {
                     {
                         -40
@@ -678,7 +678,7 @@ final class Boss {
         }
     }
 
-    // A pattern {kind, hitPoint...} fires from the listed hit points; a negative first entry waits that many ticks.
+    // A pattern {waitDuration, hitPoint...} fires from the listed hit points; a negative first entry waits that many ticks.
     static void attack(Boss boss) {
         if(guardKey10 != GuardTable.guardValues[10]) {
             return;
@@ -688,7 +688,7 @@ final class Boss {
         int[] pat = boss1.attackPatterns[boss1.patternIndex];
         int tick = boss1.attackTick;
         boolean done = false;
-        // The kind is narrowed to a byte, so kinds must stay within 0–127 and waits within -128 to
+        // The waitDuration is narrowed to a byte, so kinds must stay within 0–127 and waits within -128 to
         // -1.
         byte waitDuration = (byte) pat[0];
         if(waitDuration >= 0) {
@@ -713,9 +713,9 @@ final class Boss {
                     continue;
                 }
                 boss1.hitPoints[hid][3] = 1;
-                // Each kind ends the pattern only on the last listed hit point, at that kind's
+                // Each waitDuration ends the pattern only on the last listed hit point, at that waitDuration's
                 // final tick. Every listed point shares the same tick, so all of them fire
-                // together. A positive kind with no case here never sets done, and the boss stays
+                // together. A positive waitDuration with no case here never sets done, and the boss stays
                 // on that pattern.
                 switch(waitDuration) {
                     // Five-bullet arc at tick 0, four in between at tick 10; done at 10.
@@ -996,7 +996,7 @@ final class Boss {
                         if(tick >= 0 && tick < 30) {
                             if(tick % 2 == 0) {
                                 // abs(nextInt() % 16) is 0–15, so entries 16–31 are picked. di is
-                                // the variable declared under kind 7; it is in scope across the
+                                // the variable declared under waitDuration 7; it is in scope across the
                                 // switch and is assigned before each use here.
                                 di = (byte) (Math.abs(GameCanvas.getRandom(boss1.game).nextInt() % 16) + 16);
                                 GameCanvas.addEnemyBulletFor(boss1.game, 0, boss1.posX + boss1.hitPoints[hid][0], boss1.posY + boss1.hitPoints[hid][1], GameCanvas.getSpreadDx(boss1.game)[di] * 3, GameCanvas.getSpreadDy(boss1.game)[di] * 3, 999);
@@ -1035,7 +1035,7 @@ final class Boss {
                             }
                         }
                         break;
-                    // Like kind 4 but with bullet type 0 and a y value of 60.
+                    // Like waitDuration 4 but with bullet type 0 and a y value of 60.
                     case 15:
                         if(tick % 10 == 0) {
                             GameCanvas.addEnemyBulletFor(boss1.game, 0, boss1.posX + boss1.hitPoints[hid][0] + GameCanvas.getRandom(boss1.game).nextInt() % 3, boss1.posY + boss1.hitPoints[hid][1], 0, 60, 999);
@@ -1103,16 +1103,16 @@ final class Boss {
             if(!GameCanvas.isBossActive(boss.game)) {
                 return;
             }
-            // Visible while stageFlag is 40–49, 60–69 or 80–89, drawn with anchor 3 (HCENTER |
+            // Visible while dangerTimer is 40–49, 60–69 or 80–89, drawn with anchor 3 (HCENTER |
             // VCENTER).
-            if(GameCanvas.stageFlag >= 40 && GameCanvas.stageFlag % 20 < 10 && !GameCanvas.gameOver) {
+            if(GameCanvas.dangerTimer >= 40 && GameCanvas.dangerTimer % 20 < 10 && !GameCanvas.dangerOver) {
                 g1.drawImage(GameCanvas.dangerImage, GameCanvas.getScreenWidth() >> 1, GameCanvas.getScreenHeight() >> 1, 3);
             }
-            // stageFlag stops at 99, where gameOver is set; that also stops the warning above.
-            if(GameCanvas.stageFlag >= 99) {
-                GameCanvas.gameOver = true;
+            // dangerTimer stops at 99, where dangerOver is set; that also stops the warning above.
+            if(GameCanvas.dangerTimer >= 99) {
+                GameCanvas.dangerOver = true;
             } else {
-                GameCanvas.stageFlag++;
+                GameCanvas.dangerTimer++;
             }
         }
     }

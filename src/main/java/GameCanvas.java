@@ -70,8 +70,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	// 地图图片
 	private Image mapImage = null;
 	private static Image[] weaponIcons = new Image[3];
-	private static Image[] bombImages = new Image[5];
-	private static byte[] stageCount = { 1, 1, 1, 1 };
+	private static Image[] chargeImages = new Image[5];
+	private static byte[] backgroundCounts = { 1, 1, 1, 1 };
 	private static Image[] stageBackgrounds;
 	private static Image[] playerImages = new Image[4];
 	private static Image[] shotImages = new Image[1];
@@ -82,22 +82,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	private static Image[] hitImages = new Image[2];
 	private static Image[] fireImages = new Image[3];
 	private static Image[] shadowImages = new Image[1];
-	private static Image[] saImages = new Image[1];
+	private static Image[] flameImages = new Image[1];
 	private static Image digitImage;
-	private static Image levelIconImage;
-	private static Image levelIconSelectedImage;
+	private static Image soundSwitchImage;
+	private static Image musicSwitchImage;
 	private static Image menuStrImage;
 	public static Image dangerImage = null;
 	private static Image uiImage = null;
-	public static byte stageFlag = 0;
+	public static byte dangerTimer = 0;
 	private static Image mainMenuImage = null;
-	public static boolean gameOver = false;
+	public static boolean dangerOver = false;
 	private static Image overImage = null;
 	private static Image endImage = null;
 	private Image chooseImage = null;
 	private Image chooseBgImage = null;
 	private int flashTimer = 0;
-	private boolean[] weaponActive = new boolean[3];
+	private boolean[] flameActive = new boolean[3];
 	private int shipX, shipY;
 	private int moveSpeed = 3;
 	private int chargeBonus;
@@ -112,9 +112,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	private int lives = 3;
 	private int bombs = 3;
 	private int healthBar = 110;
-	private boolean bombActive = false;
+	private boolean entering = false;
 	private boolean soundOn = false;
-	private byte bombTimer = 0;
+	private byte entryTimer = 0;
 	private byte chargeState = 0;
 	private byte healthTick = 0, chargeFrame = 0;
 	private int weaponType = 2, weaponLevel = 1, savedWeaponLevel;
@@ -130,7 +130,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	private int[] bulletDy = new int[40];
 	private int fireTimer;
 	private int fireInterval = 8;
-	private int bombFireTimer;
+	private int sideFireTimer;
 	private int tick;
 	private int scrollSpeed = 1;
 	private boolean moveUp = false;
@@ -195,7 +195,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	 * Half-size of each boss type for ship contact, indexed by bossType - 1. bossHitBox below is
 	 * used for player shots.
 	 */
-	private short[][] enemyHitBox = { { 27, 27 }, { 27, 27 }, { 27, 27 },
+	private short[][] bossContactBox = { { 27, 27 }, { 27, 27 }, { 27, 27 },
 			{ 27, 27 } };
 	private int menuCursor = 0;
 	private byte flagFrame = 0;
@@ -220,7 +220,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	/**
 	 * Indexed by enemy bullet type 0..4. These half extents are added to the ship's hitBoxHalf.
 	 */
-	private byte[][] enemyHitHalfSize = { { 2, 2 }, { 2, 2 }, { 3, 3 },
+	private byte[][] enemyBulletHalfSize = { { 2, 2 }, { 2, 2 }, { 3, 3 },
 			{ 3, 3 }, { 50, 4 } };
 	private byte[][] itemVelocity = { { 2, -1 }, { 1, -2 }, { -1, -2 },
 			{ -2, -1 } };
@@ -579,16 +579,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
 						}
 					}
 					// 主角移动
-					if (bombActive) {
-						bombTimer++;
+					if (entering) {
+						entryTimer++;
 						// Rises for the first 40 frames and holds until frame 60, then control
 						// returns.
-						if (bombTimer < 40) {
+						if (entryTimer < 40) {
 							shipY -= 2;
 						}
-						if (bombTimer >= 60) {
-							bombActive = false;
-							bombTimer = 0;
+						if (entryTimer >= 60) {
+							entering = false;
+							entryTimer = 0;
 							bombEffectTimer = 10;
 							bombDamage = 0;
 						}
@@ -864,20 +864,20 @@ public final class GameCanvas extends FullCanvas implements Runnable
 					// 四级以上的副炮
 					if (weaponLevel >= 4) {
 						// At level 4 and above the side cannons fire every 7 frames.
-						if (bombFireTimer > 0) {
-							bombFireTimer--;
+						if (sideFireTimer > 0) {
+							sideFireTimer--;
 						}
-						if (bombFireTimer == 0) {
+						if (sideFireTimer == 0) {
 							switch (weaponType) {
 							case 0:
 								addPlayerBullet(10, 0, -30, shipX - 15, shipY);
 								addPlayerBullet(10, 0, -30, shipX + 15, shipY);
-								bombFireTimer = 7;
+								sideFireTimer = 7;
 								break;
 							case 1:
 								addPlayerBullet(11, 0, -30, shipX - 15, shipY);
 								addPlayerBullet(11, 0, -30, shipX + 15, shipY);
-								bombFireTimer = 7;
+								sideFireTimer = 7;
 								break;
 							case 2:
 								// shotPhase runs 0..4, and 4 % 4 picks the same pair as 0, so the
@@ -890,25 +890,25 @@ public final class GameCanvas extends FullCanvas implements Runnable
 											shipY - 6);
 									addPlayerBullet(12, 0, -50, shipX + 15,
 											shipY - 6);
-									bombFireTimer = 7;
+									sideFireTimer = 7;
 								} else if (shotPhase % 4 == 1) {
 									addPlayerBullet(12, 0, -50, shipX - 10,
 											shipY - 9);
 									addPlayerBullet(12, 0, -50, shipX + 10,
 											shipY - 3);
-									bombFireTimer = 7;
+									sideFireTimer = 7;
 								} else if (shotPhase % 4 == 2) {
 									addPlayerBullet(12, 0, -50, shipX - 5,
 											shipY - 12);
 									addPlayerBullet(12, 0, -50, shipX + 5,
 											shipY);
-									bombFireTimer = 7;
+									sideFireTimer = 7;
 								} else {
 									addPlayerBullet(12, 0, -50, shipX + 10,
 											shipY - 9);
 									addPlayerBullet(12, 0, -50, shipX - 10,
 											shipY - 3);
-									bombFireTimer = 7;
+									sideFireTimer = 7;
 								}
 								break;
 							default:
@@ -935,8 +935,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 						}
 					}
 					// 龙焰发动期间清除所有敌弹
-					for (int i = 0; i < weaponActive.length; i++)
-						if (weaponActive[i]) {
+					for (int i = 0; i < flameActive.length; i++)
+						if (flameActive[i]) {
 							for (int p = 0; p < this.enemyBulletActive.length; p++) {
 								this.enemyBulletActive[p] = false;
 							}
@@ -947,11 +947,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
 							switch (i) {
 							case 0:
 								if (flashTimer >= 70)
-									weaponActive[0] = false;
+									flameActive[0] = false;
 								break;
 							case 1:
 								if (flashTimer >= 89)
-									weaponActive[1] = false;
+									flameActive[1] = false;
 								break;
 							default:
 							}
@@ -1305,14 +1305,14 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	}
 
 	/**
-	 * Loads (makeImportant true) or frees (false) one group of images. Phases 1 and 2 load one
+	 * Loads (load true) or frees (false) one group of images. Phases 1 and 2 load one
 	 * step per call and report true at step 30. The other phases finish in one call.
 	 */
-	private boolean loadStep(int phase, boolean makeImportant, int currentStageIndex) {
+	private boolean loadStep(int phase, boolean load, int step) {
 		if (guardValue_14 != GuardTable.values[6]) return false;
 		switch (phase) {
 		case 0:
-			if (makeImportant) {
+			if (load) {
 				logoImages = null;
 				System.gc();
 				for (int i = 0; i < menuImages.length; i++) {
@@ -1320,8 +1320,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				}
 				mainMenuImage = loadImage("/mainMenu.png");
 				digitImage = loadImage("/num.png");
-				if (levelIconImage == null) {
-					levelIconImage = loadImage("/kaiguan.png");
+				if (soundSwitchImage == null) {
+					soundSwitchImage = loadImage("/kaiguan.png");
 				}
 				return true;
 			} else {
@@ -1333,30 +1333,30 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				return true;
 			}
 		case 1:
-			return setStageImagesLoaded(makeImportant, currentStageIndex);
+			return setStageImagesLoaded(load, step);
 		case 2:
-			return setBossImagesLoaded(makeImportant, currentStageIndex);
+			return setBossImagesLoaded(load, step);
 		case 3:
-			return setMenuImagesLoaded(makeImportant);
+			return setMenuImagesLoaded(load);
 		case 4:
-			return setSelectImagesLoaded(makeImportant);
+			return setSelectImagesLoaded(load);
 		case 5:
-			return setTitleImagesLoaded(makeImportant);
+			return setTitleImagesLoaded(load);
 		case 6:
-			if (makeImportant) {
+			if (load) {
 				if (chooseImage == null) {
 					chooseImage = loadImage("/imgChos.png");
 				}
 				if (chooseBgImage == null) {
 					chooseBgImage = loadImage("/imgChBg.png");
 				}
-				if (levelIconSelectedImage == null) {
-					levelIconSelectedImage = loadImage("/kaiguan1.png");
+				if (musicSwitchImage == null) {
+					musicSwitchImage = loadImage("/kaiguan1.png");
 				}
 			} else {
 				chooseImage = null;
 				chooseBgImage = null;
-				levelIconSelectedImage = null;
+				musicSwitchImage = null;
 				System.gc();
 			}
 			return true;
@@ -1481,7 +1481,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				}
 				break;
 			case 6:
-				gameOver = false;
+				dangerOver = false;
 				overImage = loadImage("/over.png");
 				bombEffectImage = loadImage("/bomb_enemy.png");
 				break;
@@ -1492,13 +1492,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				break;
 			case 8:
 				for (int i = 0; i < 5; i++) {
-					bombImages[i] = loadImage("/imgsaveen/imgsaveen"
+					chargeImages[i] = loadImage("/imgsaveen/imgsaveen"
 							+ i + ".png");
 				}
 				break;
 			case 9:
-				for (int i = 0; i < saImages.length; i++) {
-					saImages[i] = loadImage("/sa3_" + i + ".png");
+				for (int i = 0; i < flameImages.length; i++) {
+					flameImages[i] = loadImage("/sa3_" + i + ".png");
 				}
 				break;
 			case 11:
@@ -1593,10 +1593,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				weaponIcons[i] = null;
 			}
 			for (int i = 0; i < 5; i++) {
-				bombImages[i] = null;
+				chargeImages[i] = null;
 			}
-			for (int i = 0; i < saImages.length; i++) {
-				saImages[i] = null;
+			for (int i = 0; i < flameImages.length; i++) {
+				flameImages[i] = null;
 			}
 			hitImages[0] = null;
 			hitImages[1] = null;
@@ -1642,9 +1642,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				break;
 			case 7:
 				pulseLevel = 0;
-				// stageCount gives the number of background images per stage. drawStage only draws
+				// backgroundCounts gives the number of background images per stage. drawStage only draws
 				// index 0.
-				stageBackgrounds = new Image[stageCount[stageNumber - 1]];
+				stageBackgrounds = new Image[backgroundCounts[stageNumber - 1]];
 				for (int i = 0; i < stageBackgrounds.length; i++) {
 					stageBackgrounds[i] = loadImage("/stage" + stageNumber
 							+ "/" + i + ".png");
@@ -1788,13 +1788,13 @@ public final class GameCanvas extends FullCanvas implements Runnable
 						weaponLevel--;
 				}
 			}
-		// Boss contact uses enemyHitBox indexed by bossType - 1. Player shots use bossHitBox
+		// Boss contact uses bossContactBox indexed by bossType - 1. Player shots use bossHitBox
 		// instead.
 		if (alive
 				&& currentBoss.active
-				&& Math.abs(currentBoss.posX - shipX) <= enemyHitBox[currentBoss.bossType - 1][0]
+				&& Math.abs(currentBoss.posX - shipX) <= bossContactBox[currentBoss.bossType - 1][0]
 						+ hitBoxHalf[0]
-				&& Math.abs(currentBoss.posY - shipY) <= enemyHitBox[currentBoss.bossType - 1][1]
+				&& Math.abs(currentBoss.posY - shipY) <= bossContactBox[currentBoss.bossType - 1][1]
 						+ hitBoxHalf[1] && hitCooldown <= 0) {
 			healthBar -= 45;
 			if (healthBar <= 0) {
@@ -1861,9 +1861,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				// 声音选项的开关图标
 				g.setClip(97, 162, 12, 12);
 				if (musicOn && menuCursor == 4) {
-					g.drawImage(levelIconImage, 97, 162, 0);
+					g.drawImage(soundSwitchImage, 97, 162, 0);
 				} else if (!musicOn && menuCursor == 4) {
-					g.drawImage(levelIconImage, 85, 162, 0);
+					g.drawImage(soundSwitchImage, 85, 162, 0);
 				}
 				break;
 			default:
@@ -2034,9 +2034,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			// 音乐开关图标
 			g.setClip(107, 87, 20, 21);
 			if (musicOn) {
-				g.drawImage(levelIconSelectedImage, 107, 87, 0);
+				g.drawImage(musicSwitchImage, 107, 87, 0);
 			} else {
-				g.drawImage(levelIconSelectedImage, 87, 87, 0);
+				g.drawImage(musicSwitchImage, 87, 87, 0);
 			}
 			g.setClip(0, 0, 176, 208);
 			break;
@@ -2210,8 +2210,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
 				// stageEndTimer starts at 100, and the ship begins to fly off once it drops below
 				// 70.
 				stageEndTimer = 100;
-				stageFlag = 0;
-				gameOver = false;
+				dangerTimer = 0;
+				dangerOver = false;
 			}
 		}
 	}
@@ -2291,9 +2291,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	}
 	// 玩家子弹命中检测
 	g.setClip(0, 0, screenWidth, screenHeight);
-	// Cleared before the loop and set again by any live type 5 bullet, so weaponActive[2] stays
+	// Cleared before the loop and set again by any live type 5 bullet, so flameActive[2] stays
 	// true exactly as long as a flame bullet is alive.
-	weaponActive[2] = false;
+	flameActive[2] = false;
 	for (int i = 0; i < 40; i++) {
 		if (bulletActive[i]) {
 			switch (bulletType[i]) {
@@ -2389,7 +2389,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			break;
 			// 龙焰命中检测
 			case 5:
-				weaponActive[2] = true;
+				flameActive[2] = true;
 				// A flame bullet is removed only when a point 66 px below its centre has passed
 				// the top edge, matching the 66 px vertical reach of its hit tests.
 				if (bulletY[i] / 10 + 66 < 0) {
@@ -2424,7 +2424,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		}
 	}
 	// 主角存活、非入场、未过关时绘制子弹
-	if (alive && !bombActive && !stageCleared)
+	if (alive && !entering && !stageCleared)
 		for (int i = 0; i < 40; i++)
 			if (bulletActive[i]) {
 				switch (bulletType[i]) {
@@ -2441,7 +2441,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 5:
-					g.drawImage(saImages[0],
+					g.drawImage(flameImages[0],
 							bulletX[i] / 10, bulletY[i] / 10, 3);
 				break;
 				case 10:
@@ -2489,7 +2489,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	drawNumberText(g, 1, "" + bombs, 87, 20);
 	drawNumberText(g, 1, "" + score, 120, 20);
 	if (alive) {
-		if (bombActive) {
+		if (entering) {
 			bombEffectTimer++;
 			if (bombEffectTimer >= 60) {
 				bombDamage += 5;
@@ -2511,15 +2511,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			if (charging && chargeTime >= 100) {
 				// 蓄力完成的特效
 				if (chargeFrame >= 0 && chargeFrame < 2) {
-					g.drawImage(bombImages[2], shipX,
+					g.drawImage(chargeImages[2], shipX,
 							shipY, 3);
 				} else if (chargeFrame >= 2
 						&& chargeFrame < 4) {
-					g.drawImage(bombImages[3], shipX,
+					g.drawImage(chargeImages[3], shipX,
 							shipY, 3);
 				} else if (chargeFrame >= 4
 						&& chargeFrame < 6) {
-					g.drawImage(bombImages[4], shipX,
+					g.drawImage(chargeImages[4], shipX,
 							shipY, 3);
 				}
 			}
@@ -2557,10 +2557,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		}
 		if (charging && chargeTime < 100) {
 			if (chargeFrame >= 0 && chargeFrame < 2) {
-				g.drawImage(bombImages[0], shipX,
+				g.drawImage(chargeImages[0], shipX,
 						shipY, 3);
 			} else {
-				g.drawImage(bombImages[1], shipX,
+				g.drawImage(chargeImages[1], shipX,
 						shipY, 3);
 			}
 		}
@@ -2587,7 +2587,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			invulnTimer = 20;
 			// The first shot after respawn comes 10 frames later.
 			fireTimer = invulnTimer >> 1;
-			bombFireTimer = 0;
+			sideFireTimer = 0;
 			shipX = screenWidth / 2;
 			// Respawn starts 20 px below the screen. With invulnTimer 20 the update loop lifts the
 			// ship 4 px per frame, ending at y 148 (228 - 80).
@@ -2671,22 +2671,22 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	hitCooldown = 60;
 	invulnTimer = 20;
 	fireTimer = 20;
-	bombFireTimer = 20;
+	sideFireTimer = 20;
 	shipX = screenWidth >> 1;
 	shipY = screenHeight + 20;
 	healthBar = 110;
-	stageFlag = 0;
+	dangerTimer = 0;
 	scriptLoaded = false;
 	frameCount = 0;
-	// bombActive doubles as the stage entry. The ship rises 2 px per frame for 40 frames, from 228
+	// The stage entry: the ship rises 2 px per frame for 40 frames, from 228
 	// to 148, and input is ignored until frame 60.
-	bombActive = true;
+	entering = true;
 	tick = 0;
 	scrollSpeed = 1;
 	bossPhase = false;
 	stageCleared = false;
-	for (int i = 0; i < weaponActive.length; i++)
-		weaponActive[i] = false;
+	for (int i = 0; i < flameActive.length; i++)
+		flameActive[i] = false;
 	for (int i = 0; i < 40; i++)
 		bulletActive[i] = false;
 	// 敌机池归零
@@ -3482,9 +3482,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 					&& enemyBulletY[i] / 10 >= 0
 					&& enemyBulletY[i] / 10 <= screenHeight) {
 				if (alive && Math.abs(enemyBulletX[i] / 10 - shipX) <= hitBoxHalf[0] +
-						enemyHitHalfSize[enemyBulletType[i]][0] &&
+						enemyBulletHalfSize[enemyBulletType[i]][0] &&
 						Math.abs(enemyBulletY[i] / 10 - shipY) <= hitBoxHalf[1] +
-						enemyHitHalfSize[enemyBulletType[i]][1] && hitCooldown <= 0) {
+						enemyBulletHalfSize[enemyBulletType[i]][1] && hitCooldown <= 0) {
 					// 类型4的弹命中后不消失
 					if (enemyBulletType[i] != 4)
 						enemyBulletActive[i] = false;
@@ -3798,15 +3798,15 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		case 7: // 游戏中
 			if (keyCode == 48) {
 				// 0键发动龙焰
-				if (bombs > 0 && alive && !weaponActive[0] && !weaponActive[1]
-						&& !weaponActive[2]) {
+				if (bombs > 0 && alive && !flameActive[0] && !flameActive[1]
+						&& !flameActive[2]) {
 					// A bomb is refused while any flame effect is still running. It grants 50
 					// frames of hitCooldown and starts five flame bullets below the screen at
 					// staggered heights and speeds, so they rise in sequence.
 					hitCooldown = 50;
 					flashTimer = 0;
 					bombs--;
-					weaponActive[weaponType] = true;
+					flameActive[weaponType] = true;
 					switch (weaponType) {
 					case 0:
 					case 1:

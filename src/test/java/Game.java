@@ -64,7 +64,7 @@ final class Game {
 		}
 		game.key(SELECT);
 		game.awaitState(7);
-		game.await("ship entry over", () -> !game.bool("bombActive"));
+		game.await("ship entry over", () -> !game.bool("entering"));
 		return game;
 	}
 

@@ -78,7 +78,7 @@ public class LivesAndBossesTest {
 		game.set("scriptIndex", ((int[]) game.get("scriptOps")).length);
 		game.await("boss in", () -> game.bool("bossPhase") && (Boolean) Game.read(boss, "active"));
 		game.await("wait row then volley row", () -> (Integer) Game.read(boss, "patternIndex") >= 2);
-		assertTrue("danger warning", game.i("stageFlag") > 0);
+		assertTrue("danger warning", game.i("dangerTimer") > 0);
 		Game.write(boss, "posX", game.i("shipX"));
 		Game.write(boss, "posY", 60);
 		game.await("hit", () -> (Integer) Game.read(boss, "hp") < 15);

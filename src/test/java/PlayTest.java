@@ -72,7 +72,7 @@ public class PlayTest {
 		game.call("spawnEnemy", 13, 35, 100, 0);
 		game.key(48);
 		game.await("bomb used", () -> game.i("bombs") == 2
-				&& ((boolean[]) game.get("weaponActive"))[0]);
+				&& ((boolean[]) game.get("flameActive"))[0]);
 		game.await("flames", () -> bullets(5) > 0);
 		game.await("enemy bullets cleared", () -> game.active("enemyBulletActive") == 0);
 		game.await("enemy burnt", () -> game.i("score") == 500);
