@@ -14,7 +14,7 @@ final class Boss {
     private int frameHeight;
     private int patternIndex;
     /**
-     * Rows are either {waitDuration, hit point ids...} or a single negative wait length, played in order
+     * Rows are either {kind, hit point ids...} or a single negative wait length, played in order
      * and wrapping.
      */
     private int[][] attackPatterns;
@@ -188,7 +188,7 @@ final class Boss {
                         17, -14, 1, -1
                     }
                 });
-                // new int[2] is {0, 0}: waitDuration 0 fired from hit point 0.
+                // new int[2] is {0, 0}: kind 0 fired from hit point 0.
                 attackPatterns = (new int[][] {
                     {
                         -20
@@ -384,7 +384,7 @@ final class Boss {
                         20, 15, -1, -1
                     }
                 });
-                // {0, 0, 1} is waitDuration 0 fired from hit points 0 and 1.
+                // {0, 0, 1} is kind 0 fired from hit points 0 and 1.
                 attackPatterns = (new int[][] {
                     {
                         -40
@@ -626,22 +626,22 @@ final class Boss {
         // Types 1–3 start in state 2, so their phase starts on the first update. Type 4 must first
         // finish its descent.
         if(!boss1.phaseStarted && boss1.state > 0) {
-            byte flag = 0;
+            byte startRule = 0;
             switch(boss1.bossType) {
                 case 1:
-                    flag = 1;
+                    startRule = 1;
                     break;
                 case 2:
-                    flag = 2;
+                    startRule = 2;
                     break;
                 case 3:
-                    flag = 2;
+                    startRule = 2;
                     break;
                 case 4:
-                    flag = 3;
+                    startRule = 3;
                     break;
             }
-            switch(flag) {
+            switch(startRule) {
                 case 1:
                     boss1.phaseStarted = true;
                     // pathIndex may still be indexing movePath[0] from state 1, so it is reset
@@ -678,7 +678,7 @@ final class Boss {
         }
     }
 
-    // A pattern {waitDuration, hitPoint...} fires from the listed hit points; a negative first entry waits that many ticks.
+    // A pattern {kind, hitPoint...} fires from the listed hit points; a negative first entry waits that many ticks.
     static void attack(Boss boss) {
         if(guardKey10 != GuardTable.guardValues[10]) {
             return;
@@ -688,10 +688,10 @@ final class Boss {
         int[] pat = boss1.attackPatterns[boss1.patternIndex];
         int tick = boss1.attackTick;
         boolean done = false;
-        // The waitDuration is narrowed to a byte, so kinds must stay within 0–127 and waits within -128 to
+        // The kind is narrowed to a byte, so kinds must stay within 0–127 and waits within -128 to
         // -1.
-        byte waitDuration = (byte) pat[0];
-        if(waitDuration >= 0) {
+        byte kind = (byte) pat[0];
+        if(kind >= 0) {
             done = false;
             patternLoop:
             for(int i = 1; i < pat.length; i++) {
@@ -713,11 +713,11 @@ final class Boss {
                     continue;
                 }
                 boss1.hitPoints[hid][3] = 1;
-                // Each waitDuration ends the pattern only on the last listed hit point, at that waitDuration's
+                // Each kind ends the pattern only on the last listed hit point, at that kind's
                 // final tick. Every listed point shares the same tick, so all of them fire
-                // together. A positive waitDuration with no case here never sets done, and the boss stays
+                // together. A positive kind with no case here never sets done, and the boss stays
                 // on that pattern.
-                switch(waitDuration) {
+                switch(kind) {
                     // Five-bullet arc at tick 0, four in between at tick 10; done at 10.
                     case 0:
                         if(tick == 0) {
@@ -996,7 +996,7 @@ final class Boss {
                         if(tick >= 0 && tick < 30) {
                             if(tick % 2 == 0) {
                                 // abs(nextInt() % 16) is 0–15, so entries 16–31 are picked. di is
-                                // the variable declared under waitDuration 7; it is in scope across the
+                                // the variable declared under kind 7; it is in scope across the
                                 // switch and is assigned before each use here.
                                 di = (byte) (Math.abs(GameCanvas.getRandom(boss1.game).nextInt() % 16) + 16);
                                 GameCanvas.addEnemyBulletFor(boss1.game, 0, boss1.posX + boss1.hitPoints[hid][0], boss1.posY + boss1.hitPoints[hid][1], GameCanvas.getSpreadDx(boss1.game)[di] * 3, GameCanvas.getSpreadDy(boss1.game)[di] * 3, 999);
@@ -1035,7 +1035,7 @@ final class Boss {
                             }
                         }
                         break;
-                    // Like waitDuration 4 but with bullet type 0 and a y value of 60.
+                    // Like kind 4 but with bullet type 0 and a y value of 60.
                     case 15:
                         if(tick % 10 == 0) {
                             GameCanvas.addEnemyBulletFor(boss1.game, 0, boss1.posX + boss1.hitPoints[hid][0] + GameCanvas.getRandom(boss1.game).nextInt() % 3, boss1.posY + boss1.hitPoints[hid][1], 0, 60, 999);
@@ -1082,7 +1082,7 @@ final class Boss {
         } else {
             // A wait entry {-n} ends when the tick reaches n, so it spans n + 1 calls. For
             // example, {-20} lasts 21 calls, ticks 0 through 20.
-            done = tick == -waitDuration;
+            done = tick == -kind;
         }
         if(done) {
             // Reset to -1 so the next pattern's first call sees tick 0.
