@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordEnumeration;
@@ -242,7 +243,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 	static {
 		// 176 - 20 = 156 px wrap width.
 		textWrapWidth = screenWidth - 20;
-		font = Font.getFont(0, 0, 8);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		charWidth = font.charWidth('中') <= 0 ? font.charWidth('中') : font.stringWidth("qn");
 		lineSpacing = font.getHeight() <= 0 ? charWidth + 2 : font.getHeight() + 3;
 	}
@@ -1812,7 +1813,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		// Wraps before int overflow so frameCount % n stays non-negative for the animation
 		// lookups.
 		frameCount = (frameCount + 1) % 2147483646;
-		g.setFont(Font.getFont(0, 0, 0));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		switch (state) {
 		case 0:
 			drawLogo(g);
@@ -1879,7 +1880,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			g.drawImage(selectImages[3], 10, sideYLeft, 0);
 			g.drawRegion(selectImages[3], 0, 0,
 					selectImages[3].getWidth(),
-					selectImages[3].getHeight(), 2, 130,
+					selectImages[3].getHeight(), Sprite.TRANS_MIRROR, 130,
 					sideYRight, 0);
 			// 绘制英雄
 			if (animFrame >= 0 && animFrame <= 4) {
